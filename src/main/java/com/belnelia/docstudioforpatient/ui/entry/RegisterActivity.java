@@ -435,9 +435,8 @@ public class RegisterActivity extends BaseActivity
             ToastUtil.getNormalToast(this, "邮箱输入不正确");
         } else {
             RegisterBody.PatientInfoEntity patientInfo = new RegisterBody.PatientInfoEntity();
-            // Only the sex is set on the patient info; birthday is read above but is not put into
-            // the body.
             patientInfo.setSEX(sex);
+            patientInfo.setBIRTHDATE(birthday);
             new UserDataSource().userRegister(new RegisterBody(password, password2, code, phone, userName, email, "26c93b22-0630-4239-8cdb-39894ad2b8f0",
                     "85b0e8ee-dab1-4916-a0ae-4c06e8457e1a", "6a0e5dac-f63c-461c-a7de-27f06fcb68fd",RecommendCode, patientInfo)).enqueue(new ResponseCallBack<StringResponse>(this) {
                 @Override

@@ -1,0 +1,40 @@
+/* Stand-in for the Android support library (support-v4 past r7 is not served): built on the platform's own android.app fragments. */
+package android.support.v4.app;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+
+    private final android.app.FragmentManager mManager;
+
+    FragmentManager(android.app.FragmentManager manager) {
+        mManager = manager;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(mManager.beginTransaction());
+    }
+
+    public boolean executePendingTransactions() {
+        return mManager.executePendingTransactions();
+    }
+
+    public Fragment findFragmentById(int id) {
+        return Fragment.of(mManager.findFragmentById(id));
+    }
+
+    public Fragment findFragmentByTag(String tag) {
+        return Fragment.of(mManager.findFragmentByTag(tag));
+    }
+
+    public List<Fragment> getFragments() {
+        List<Fragment> fragments = new ArrayList<>();
+        for (android.app.Fragment fragment : mManager.getFragments()) {
+            if (Fragment.of(fragment) != null) {
+                fragments.add(Fragment.of(fragment));
+            }
+        }
+        return fragments;
+    }
+}

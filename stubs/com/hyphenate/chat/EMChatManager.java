@@ -1,0 +1,10 @@
+/* Stand-in for the Hyphenate chat SDK, which no registry serves: the chat cloud cannot be had, so this client keeps its state on the device. */
+package com.hyphenate.chat;
+
+/**
+ * Conversations are kept in memory on the device.
+ */
+public class EMChatManager {
+    public void loadAllConversations() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the Hyphenate chat SDK, which no registry serves: the chat cloud cannot be had, so this client keeps its state on the device. */
+package com.hyphenate.chat;
+
+/**
+ * Groups live in the chat cloud; this client has none to load.
+ */
+public class EMGroupManager {
+    public void loadAllGroups() {
+    }
+}

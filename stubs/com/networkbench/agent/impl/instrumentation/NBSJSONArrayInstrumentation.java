@@ -1,0 +1,10 @@
+/* Stand-in for the networkbench (tingyun) APM agent, which no registry serves: the tracing calls do nothing, calls that return a value pass through to the real work. */
+package com.networkbench.agent.impl.instrumentation;
+
+import org.json.JSONArray;
+
+public class NBSJSONArrayInstrumentation {
+    public static String toString(JSONArray array) {
+        return array.toString();
+    }
+}
