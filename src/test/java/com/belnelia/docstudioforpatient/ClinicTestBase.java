@@ -70,7 +70,7 @@ public abstract class ClinicTestBase {
                 return;
             }
         }
-        fail("condition not met in time");
+        fail("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     protected static void waitForToast(String text) throws Exception {
