@@ -5,10 +5,23 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+
 public class EaseCommonUtils {
 
     public static boolean isNetWorkConnected(Context context) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The text a conversation list shows for a message: a text message's words; other kinds show nothing.
+     */
+    public static String getMessageDigest(EMMessage message, Context context) {
+        if (message.getType() == EMMessage.Type.TXT) {
+            return ((EMTextMessageBody) message.getBody()).getMessage();
+        }
+        return "";
     }
 }
