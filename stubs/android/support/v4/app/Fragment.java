@@ -110,6 +110,12 @@ public class Fragment {
         host().setMenuVisibility(menuVisible);
     }
 
+    public void onAttach(Context context) {
+        if (context instanceof Activity) {
+            onAttach((Activity) context);
+        }
+    }
+
     public void onAttach(Activity activity) {
     }
 
@@ -169,7 +175,7 @@ public class Fragment {
                 mFragment.mHost = this;
                 mFragment.mArguments = getArguments().getBundle(ARGS);
             }
-            mFragment.onAttach(activity);
+            mFragment.onAttach((Context) activity);
         }
 
         @Override

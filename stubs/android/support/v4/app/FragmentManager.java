@@ -28,6 +28,11 @@ public class FragmentManager {
         return Fragment.of(mManager.findFragmentByTag(tag));
     }
 
+    /** The state a pager keeps for a page it removes (FragmentStatePagerAdapter). */
+    android.app.Fragment.SavedState saveFragmentInstanceState(Fragment fragment) {
+        return mManager.saveFragmentInstanceState(fragment.host());
+    }
+
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         for (android.app.Fragment fragment : mManager.getFragments()) {

@@ -165,7 +165,7 @@ public class ShowBigImageActivity extends BaseActivity implements TraceFieldInte
         popWindow.setBackgroundDrawable(dw);
         popWindow.getBackground().setAlpha(0);
         // 设置弹出的位置
-        popWindow.showAtLocation(getViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) getViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popWindow.update();
     }
 

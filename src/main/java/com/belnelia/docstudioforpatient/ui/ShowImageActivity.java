@@ -147,7 +147,7 @@ public class ShowImageActivity extends BaseActivity {
         // 背景透明处理
         popWindow.getBackground().setAlpha(0);
         //设置弹出窗口的显示位置（底部并水平居中）
-        popWindow.showAtLocation(findViewById(R.id.linear),
+        popWindow.showAtLocation((View) findViewById(R.id.linear),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //更新窗口状态
         popWindow.update();

@@ -184,7 +184,7 @@ public class ImageFragment extends BaseFragment {
         // exists, so focus and outside taps keep working.
         popWindow.getBackground().setAlpha(0);
         // Anchored at the bottom center, 70 pixels up from the bottom edge.
-        popWindow.showAtLocation(getViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 70);
+        popWindow.showAtLocation((View) getViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 70);
         popWindow.update();
     }
 

@@ -1,0 +1,227 @@
+package com.belnelia.docstudioforpatient;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnelia.docstudioforpatient.model.entities.Attachment;
+import com.belnelia.docstudioforpatient.model.entities.UserInfo;
+import com.belnelia.docstudioforpatient.ui.GridImagePagerActivity;
+import com.belnelia.docstudioforpatient.ui.ImagePagerActivity;
+import com.belnelia.docstudioforpatient.utils.ACache;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picking photos from the device's media store and viewing photos full size.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhotosTest extends ClinicTestBase {
+
+    @Test
+    public void pickerReturnsTheChosenMediaStorePhotosUpToTheLimit() throws Exception {
+        shadowOf(BaseApplication.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        String first = photo("IMG_0001", Color.RED);
+        photo("IMG_0002", Color.GREEN);
+        String third = photo("IMG_0003", Color.BLUE);
+        String fourth = photo("IMG_0004", Color.YELLOW);
+
+        // As the upload screens open it: their grid's list, a photo picked earlier plus the add tile.
+        Intent intent = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
+                .putExtra("show_camera", true)
+                .putExtra("max_select_count", 3)
+                .putExtra("default_list", new ArrayList<>(Arrays.asList(first, "默认图片")))
+                .putExtra("select_count_mode", 1);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, intent);
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        assertEquals(fourth, grid.getAdapter().getItem(1));
+
+        tap(grid, 1);
+        tap(grid, 2);
+        tap(grid, 3);
+        waitForToast("最多只能选择3张图片");
+        assertEquals("完成(3/3)", ((TextView) picker.findViewById(R.id.button_right)).getText().toString());
+        click(picker, R.id.button_right);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Arrays.asList(first, fourth, third),
+                shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void pagerOpensAtTheTappedPhotoAndPagesThrough() throws Exception {
+        ArrayList<Attachment> attachments = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Attachment attachment = new Attachment();
+            attachment.setFilePath(photo("case_" + i, Color.rgb(60 * i, 90, 200)));
+            attachments.add(attachment);
+        }
+        // As ConditionProActivity opens it from its photo grid, third photo tapped.
+        Intent intent = new Intent(BaseApplication.getApp(), GridImagePagerActivity.class)
+                .putExtra("IMAGELIST", attachments)
+                .putExtra("POSITION", 2);
+        GridImagePagerActivity viewer = start(GridImagePagerActivity.class, intent);
+        ViewGroup pager = viewer.findViewById(R.id.pager);
+        waitFor(() -> "3/4".equals(shown(pager)));
+
+        swipe(pager, -1);
+        assertEquals("4/4", shown(pager));
+        swipe(pager, -1);
+        assertEquals("4/4", shown(pager));
+        swipe(pager, 1);
+        swipe(pager, 1);
+        assertEquals("2/4", shown(pager));
+        waitFor(() -> pageOnScreen(pager).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void pickerSingleModeAndCameraBranches() throws Exception {
+        shadowOf(BaseApplication.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        String older = photo("IMG_0101", Color.RED);
+        String newer = photo("IMG_0102", Color.BLUE);
+
+        // The head picture (UserInfoActivity): single mode, a tap returns that one photo.
+        Intent single = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
+                .putExtra("show_camera", true).putExtra("select_count_mode", 0);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, single);
+        GridView grid = picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        tap(grid, 2);
+        assertEquals(Arrays.asList(older), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+
+        // Multi mode, the camera tile: the photo the camera writes into the media store joins the chosen ones.
+        Intent multi = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
+                .putExtra("show_camera", true).putExtra("max_select_count", 9)
+                .putExtra("default_list", new ArrayList<>(Arrays.asList(newer, "默认图片"))).putExtra("select_count_mode", 1);
+        picker = start(MultiImageSelectorActivity.class, multi);
+        GridView cameraGrid = picker.findViewById(R.id.grid);
+        waitFor(() -> cameraGrid.getAdapter().getCount() == 3);
+        tap(cameraGrid, 0);
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        String shot = write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.GREEN);
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(newer, shot), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+    }
+
+    @Test
+    public void recordPagerShowsTheDoctorsRemarks() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUserId("8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01");
+        ACache.get(BaseApplication.getApp()).put("userInfo", user);
+        ArrayList<Attachment> attachments = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Attachment attachment = new Attachment();
+            attachment.setFileUploadid("file-" + i);
+            attachment.setFilePath(photo("record_" + i, Color.GRAY));
+            attachments.add(attachment);
+        }
+        // As MyArchivesActivity opens a record's attachments.
+        ImagePagerActivity viewer = start(ImagePagerActivity.class,
+                new Intent(BaseApplication.getApp(), ImagePagerActivity.class).putExtra("attachmentList", attachments));
+        ViewGroup pager = viewer.findViewById(R.id.pager);
+        waitFor(() -> "1/2".equals(shown(pager)));
+        TextView count = pageOnScreen(pager).findViewById(R.id.tv_number);
+        waitFor(() -> "(3)".equals(count.getText().toString()));
+        // Each page asks for its own file's remarks.
+        assertTrue(server.requests().stream().anyMatch(request -> request.toString()
+                .equals("GET /API/UserRecordRemark/GetList?fileID=file-0&userId=8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01")));
+
+        pageOnScreen(pager).findViewById(R.id.iv_record).performClick();
+        ListView remarks = shadowOf(BaseApplication.getApp()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_record);
+        assertEquals(3, remarks.getAdapter().getCount());
+        View first = remarks.getAdapter().getView(0, null, remarks);
+        assertEquals("刘建国", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2024-03-18 10:25:36", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    /** A photo saved to the device's media store (Robolectric's own fake MediaProvider). */
+    private static String photo(String name, int color) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name + ".png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+        return write(BaseApplication.getApp().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values), color);
+    }
+
+    /** Writes a picture to the file of a media store entry, as a camera does; gives back the file's path. */
+    private static String write(Uri uri, int color) throws Exception {
+        String path;
+        try (Cursor cursor = BaseApplication.getApp().getContentResolver()
+                .query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            path = cursor.getString(0);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return path;
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    /** The page the pager shows now. */
+    private static View pageOnScreen(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String shown(ViewGroup pager) {
+        View page = pageOnScreen(pager);
+        return page == null ? null : ((TextView) page.findViewById(R.id.tv_position)).getText().toString();
+    }
+
+    /** A finger drawn two thirds across the pager (-1 to the left, 1 to the right), then the pages settle. */
+    private static void swipe(ViewGroup pager, int direction) {
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * (direction < 0 ? 0.8f : 0.2f);
+        float step = direction * pager.getWidth() * 0.6f / 10;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + i * step, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, from + 10 * step, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
