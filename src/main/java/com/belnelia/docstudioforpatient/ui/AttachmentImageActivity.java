@@ -335,6 +335,8 @@ public class AttachmentImageActivity extends BaseActivity {
             if (!imagePaths.contains("默认图片")) {
                 imagePaths.add("默认图片");
             }
+            // The paths to upload are made again from the photos left in the grid.
+            lubanImage(imagePaths);
         }
 
     }
@@ -383,8 +385,8 @@ public class AttachmentImageActivity extends BaseActivity {
     };
     void lubanImage(ArrayList<String> photoImages)
     {
-        // Each new pick replaces the previous set of paths to upload.
-        compressPath.clear();
+        // Each new pick (or delete) starts a new set of paths to upload.
+        compressPath = new ArrayList<>();
         for(int i=0;i<photoImages.size();i++)
         {
             File file = new File(photoImages.get(i));
@@ -403,6 +405,9 @@ public class AttachmentImageActivity extends BaseActivity {
         }
     }
     private void compressWithRx(File file) {
+        // A result goes to the set it was started for; one that ends after a newer set was started is
+        // left out of the upload.
+        final ArrayList<String> batch = compressPath;
         Luban.get(this)
                 .load(file)
                 .putGear(Luban.THIRD_GEAR)
@@ -427,7 +432,7 @@ public class AttachmentImageActivity extends BaseActivity {
                         String filePath = file.getAbsolutePath();
                         // Results arrive on the main thread when each compression finishes, so
                         // their order can differ from the pick order.
-                        compressPath.add(filePath);
+                        batch.add(filePath);
 
                     }
                 });

@@ -294,10 +294,8 @@ public class InspectionActivity extends BaseActivity implements TraceFieldInterf
                     // 文件大小，单位类型 3
                     double size = FileSizeUtil.getFileOrFilesSize(f.getAbsolutePath(), 3);
                     if (size >= 4) {
-                        // Compression is asynchronous, and its result is appended to imagePaths
-                        // later. loadAdpater below clears imagePaths and rebuilds it from the
-                        // picker's original paths, so the compressed file is appended after the
-                        // placeholder while the original path also stays in the list.
+                        // Compression is asynchronous; when it ends, the compressed file takes the
+                        // original's place in the imagePaths that loadAdpater below rebuilds.
                         compressWithRx(f);
                     } else {
                         String filePath = f.getAbsolutePath();
@@ -361,7 +359,7 @@ public class InspectionActivity extends BaseActivity implements TraceFieldInterf
         }
     }
 
-    private void compressWithRx(File f) {
+    private void compressWithRx(final File f) {
         Luban.get(InspectionActivity.this)
                 .load(f)
                 .putGear(3)
@@ -384,7 +382,10 @@ public class InspectionActivity extends BaseActivity implements TraceFieldInterf
                     @Override
                     public void call(File file) {
                         String filePath = file.getAbsolutePath();
-                        imagePaths.add(filePath);
+                        int index = imagePaths.indexOf(f.getAbsolutePath());
+                        if (index >= 0) {
+                            imagePaths.set(index, filePath);
+                        }
                     }
                 });
     }

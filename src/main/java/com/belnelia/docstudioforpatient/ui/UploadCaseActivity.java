@@ -246,9 +246,8 @@ public class UploadCaseActivity extends BaseActivity implements TraceFieldInterf
                         // Files of 4 or more, in the unit FileSizeUtil takes for 3, go to
                         // compression; smaller files are added to imagePaths straight away.
                         if (FileSizeUtil.getFileOrFilesSize(file.getAbsolutePath(), 3) >= 4) {
-                            // Compression runs on the io scheduler and adds its result to
-                            // imagePaths later, after loadAdpater below has already rebuilt the
-                            // list.
+                            // Compression runs on the io scheduler; its result later takes the
+                            // original's place in the list that loadAdpater below rebuilds.
                             compressWithRx(file);
                         } else {
                             String filePath = file.getAbsolutePath();
@@ -268,9 +267,9 @@ public class UploadCaseActivity extends BaseActivity implements TraceFieldInterf
     /**
      * 图片压缩
      */
-    private void compressWithRx(File file) {
+    private void compressWithRx(final File original) {
         Luban.get(this)
-                .load(file)
+                .load(original)
                 .putGear(3)
                 .asObservable()
                 .subscribeOn(Schedulers.io())
@@ -293,7 +292,10 @@ public class UploadCaseActivity extends BaseActivity implements TraceFieldInterf
                     @Override
                     public void call(File file) {
                         String filePath = file.getAbsolutePath();
-                        imagePaths.add(filePath);
+                        int index = imagePaths.indexOf(original.getAbsolutePath());
+                        if (index >= 0) {
+                            imagePaths.set(index, filePath);
+                        }
                     }
                 });
     }

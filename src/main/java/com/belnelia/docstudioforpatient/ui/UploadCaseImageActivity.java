@@ -83,10 +83,8 @@ public class UploadCaseImageActivity extends BaseActivity implements TraceFieldI
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 Intent intent = new Intent(UploadCaseImageActivity.this, ShowImageActivity.class);
-                // Passes the whole current list, so the viewer can page from the tapped position
-                // through every attachment.
-                intent.putExtra("image", (Serializable) attachmentList);
-                intent.putExtra("position", position);
+                // The viewer shows the picture at the tapped attachment's address.
+                intent.putExtra("url", attachmentList.get(position).getFilePath());
                 startActivity(intent);
                 NBSEventTraceEngine.onItemClickExit();
             }
@@ -218,7 +216,7 @@ public class UploadCaseImageActivity extends BaseActivity implements TraceFieldI
                         attachment.setFileName(response.body().Data.get(0).getFileName());
                         attachment.setFilePath(response.body().Data.get(0).getFilePath());
                         // The creation time is the device's current time, not the server's value.
-                        attachment.setCreateTime(TimeUtil.getTime());
+                        attachment.setCreatTime(TimeUtil.getTime());
                         attachment.setCreatBy(response.body().Data.get(0).getCreatBy());
                         attachment.setModifyTime(response.body().Data.get(0).getModifyTime());
                         attachment.setModifyBy(response.body().Data.get(0).getModifyBy());

@@ -71,8 +71,8 @@ public class AttachmentImageListAdapter extends BaseAdapter {
         holder.textTime.setText(TimeUtil.replaceTime(attachmentList.get(position).getCreatTime()));
         holder.textRemark.setText(StringUtil.ChangeText(attachmentList.get(position).getRecordRemark()));
         // Only the exact record name "审核通过" gets the blue point; any other name, including an
-        // empty one, gets the red point. A null record name throws here.
-        if(attachmentList.get(position).getRecordName().equals("审核通过"))
+        // empty or missing one (a picture just uploaded here), gets the red point.
+        if("审核通过".equals(attachmentList.get(position).getRecordName()))
             holder.imageStatus.setBackgroundResource(R.mipmap.image_time_blue_point);
         else
             holder.imageStatus.setBackgroundResource(R.mipmap.image_time_red_point);

@@ -1,0 +1,339 @@
+/*
+ * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
+ * main disease, symptom feedback, uploaded files (multipart) and the cases, examinations, alarms and events
+ * they belong to. Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+public class Records {
+
+    private static final String[] LEVELS = {"无", "轻微", "中等", "严重"};
+
+    private final JsonArray diseases;
+    private final JsonArray inspections;
+    private final JsonArray reUploads;
+    private final JsonArray alarms;
+    private final Set<String> closedEvents = new HashSet<>();
+    /** Symptom feedback, newest first, each with its "Records" (one per symptom). */
+    private final List<JsonObject> feedback = new ArrayList<>();
+    /** Case files by form (event) id, as the patient handed them in. */
+    private final Map<String, JsonArray> caseFiles = new LinkedHashMap<>();
+    private final List<JsonObject> uploads = new ArrayList<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final String baseUrl;
+
+    Records(JsonObject data, String baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
+        data = data.deepCopy();
+        servePictures(data);
+        diseases = data.getAsJsonArray("diseases");
+        inspections = data.getAsJsonArray("inspections");
+        for (JsonElement entry : data.getAsJsonArray("symptomFeedback")) {
+            feedback.add(entry.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject("caseFiles").entrySet()) {
+            caseFiles.put(entry.getKey(), entry.getValue().getAsJsonArray().deepCopy());
+        }
+        reUploads = data.getAsJsonArray("reUploads");
+        alarms = data.getAsJsonArray("alarms");
+    }
+
+    /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
+    private void servePictures(JsonElement json) throws IOException {
+        if (json.isJsonArray()) {
+            for (JsonElement element : json.getAsJsonArray()) {
+                servePictures(element);
+            }
+        } else if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
+                if (value.startsWith("/uploads/seed-")) {
+                    BufferedImage picture = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+                    Graphics graphics = picture.getGraphics();
+                    graphics.setColor(new Color((value.hashCode() & 0x7f7f7f) | 0x303030));
+                    graphics.fillRect(0, 0, 120, 160);
+                    ByteArrayOutputStream png = new ByteArrayOutputStream();
+                    ImageIO.write(picture, "png", png);
+                    files.put(value.substring("/uploads/".length()), png.toByteArray());
+                    entry.setValue(new JsonPrimitive(baseUrl + value));
+                } else {
+                    servePictures(entry.getValue());
+                }
+            }
+        }
+    }
+
+    /** The events closed so far. */
+    public synchronized Set<String> closedEvents() {
+        return new HashSet<>(closedEvents);
+    }
+
+    /** The files uploaded so far (Upload entries), oldest first. */
+    public synchronized List<JsonObject> uploads() {
+        return new ArrayList<>(uploads);
+    }
+
+    /** The bytes of an uploaded file, by the name in its FilePath. */
+    public byte[] file(String name) {
+        return files.get(name);
+    }
+
+    /**
+     * The Data for one of the records paths; an IllegalArgumentException carries the message of a refusal.
+     * user is the signed-in patient (null when the request has no session).
+     */
+    synchronized JsonElement answer(String key, Map<String, String> params, JsonObject body, byte[] raw,
+                                    String contentType, JsonObject user) {
+        switch (key) {
+            case "GET /common/getdiseaseinfo": {
+                String kwd = ClinicServer.param(params, "kwd");
+                JsonArray found = new JsonArray();
+                for (JsonElement disease : diseases) {
+                    if (kwd == null || str(disease, "Name").contains(kwd) || str(disease, "Code").equalsIgnoreCase(kwd)) {
+                        found.add(disease);
+                    }
+                }
+                return found;
+            }
+            case "GET /api/userinfo/setuserdisease":
+                return setDisease(user, ClinicServer.param(params, "diseaseName"), ClinicServer.param(params, "diseaseCode"));
+            case "GET /api/symptom/getsymptom":
+                return feedbackPage(Integer.parseInt(ClinicServer.param(params, "pageIndex")),
+                        Integer.parseInt(ClinicServer.param(params, "pageSize")));
+            case "GET /api/symptom/getsymptomrecords":
+                for (JsonObject entry : feedback) {
+                    if (str(entry, "SymptomID").equals(ClinicServer.param(params, "Id"))) {
+                        return entry.get("Records");
+                    }
+                }
+                throw new IllegalArgumentException("反馈记录不存在");
+            case "POST /api/symptom/post":
+                return addFeedback(body);
+            case "POST /api/userupload/post":
+                return upload(raw, contentType);
+            case "GET /api/patientfile/getattachfile": {
+                JsonArray found = caseFiles.get(String.valueOf(ClinicServer.param(params, "formId")));
+                return found == null ? new JsonArray() : found;
+            }
+            case "POST /api/viewupload":
+                return handIn(body);
+            case "GET /api/inspect/getfollowupproduct":
+                return inspection(ClinicServer.param(params, "eventId"));
+            case "GET /api/upload/getreuploadinfo":
+                for (JsonElement reUpload : reUploads) {
+                    if (str(reUpload, "UserUploadId").equals(ClinicServer.param(params, "userUploadId"))) {
+                        return reUpload;
+                    }
+                }
+                throw new IllegalArgumentException("上传记录不存在");
+            case "POST /api/dotreatment/closeevent": {
+                String id = ClinicServer.param(params, "id");
+                if (id == null || id.isEmpty()) {
+                    throw new IllegalArgumentException("事件不存在");
+                }
+                closedEvents.add(id);
+                return new JsonPrimitive(true);
+            }
+            default: // GET /api/alarm
+                for (JsonElement alarm : alarms) {
+                    if (str(alarm, "ID").equals(ClinicServer.param(params, "alarmID"))) {
+                        return alarm;
+                    }
+                }
+                throw new IllegalArgumentException("提醒不存在");
+        }
+    }
+
+    /** Sets the signed-in patient's main disease, which must be one of the dictionary's. */
+    private JsonElement setDisease(JsonObject user, String name, String code) {
+        if (user == null) {
+            throw new IllegalArgumentException("请先登录");
+        }
+        for (JsonElement disease : diseases) {
+            if (str(disease, "Name").equals(name) && str(disease, "Code").equals(code)) {
+                user.addProperty("DiseaseName", name);
+                user.addProperty("DiseaseCode", code);
+                return null;
+            }
+        }
+        throw new IllegalArgumentException("疾病不存在");
+    }
+
+    /** One page of the feedback list; this path counts its pages from 0. */
+    private JsonArray feedbackPage(int pageIndex, int pageSize) {
+        JsonArray page = new JsonArray();
+        for (int i = pageIndex * pageSize; i < Math.min((pageIndex + 1) * pageSize, feedback.size()); i++) {
+            JsonObject entry = feedback.get(i).deepCopy();
+            entry.remove("Records");
+            page.add(entry);
+        }
+        return page;
+    }
+
+    /** Keeps a feedback: each symptom with its level ("0" to "3", or "" when none was chosen). */
+    private JsonElement addFeedback(JsonObject body) {
+        JsonArray symptoms = body.has("Data") && body.get("Data").isJsonArray() ? body.getAsJsonArray("Data") : new JsonArray();
+        if (symptoms.size() == 0) {
+            throw new IllegalArgumentException("请选择症状");
+        }
+        StringBuilder summary = new StringBuilder();
+        JsonArray records = new JsonArray();
+        String id = UUID.randomUUID().toString();
+        for (JsonElement element : symptoms) {
+            JsonObject symptom = element.getAsJsonObject();
+            String name = str(symptom, "SymptomName");
+            String level = str(symptom, "SymptomLevel");
+            if (name == null || name.isEmpty() || !(level == null || level.matches("[0-3]?"))) {
+                throw new IllegalArgumentException("症状或等级有误");
+            }
+            if (level != null && !level.isEmpty() && !level.equals("0")) {
+                summary.append(summary.length() == 0 ? "" : "、").append(name).append("(").append(LEVELS[Integer.parseInt(level)]).append(")");
+            }
+            JsonObject record = symptom.deepCopy();
+            record.addProperty("SymptomID", id);
+            records.add(record);
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("SymptomID", id);
+        entry.addProperty("SymptomDate", str(body, "ID"));
+        entry.addProperty("SymptomName", summary.length() == 0 ? "无不适" : summary.toString());
+        entry.add("Records", records);
+        feedback.add(0, entry);
+        return null;
+    }
+
+    /** Keeps the files of a multipart upload; answers an Upload entry for each. */
+    private JsonArray upload(byte[] raw, String contentType) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
+        if (!boundary.find()) {
+            throw new IllegalArgumentException("请用表单上传文件");
+        }
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.group(1);
+        Map<String, String> fields = new LinkedHashMap<>();
+        List<String[]> fileParts = new ArrayList<>();
+        for (String part : text.split(Pattern.quote(delimiter))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = new String(part.substring(0, headerEnd).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (fileName.find()) {
+                fileParts.add(new String[]{name.group(1), fileName.group(1), content});
+            } else {
+                fields.put(name.group(1).toLowerCase(), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        if (fileParts.isEmpty()) {
+            throw new IllegalArgumentException("没有要上传的文件");
+        }
+        JsonArray answer = new JsonArray();
+        for (String[] part : fileParts) {
+            if (part[2].isEmpty()) {
+                throw new IllegalArgumentException("文件是空的: " + part[1]);
+            }
+            String id = UUID.randomUUID().toString();
+            String stored = id + part[1].replaceAll(".*(\\.\\w+)$", "$1");
+            files.put(stored, part[2].getBytes(StandardCharsets.ISO_8859_1));
+            JsonObject upload = new JsonObject();
+            upload.addProperty("FileUploadid", id);
+            upload.addProperty("FormId", fields.getOrDefault("formid", ""));
+            upload.addProperty("ModelCode", fields.getOrDefault("modelcode", "UserUpload"));
+            upload.addProperty("ModelName", fields.getOrDefault("modename", "用户上传"));
+            upload.addProperty("FileName", part[1]);
+            upload.addProperty("FilePath", baseUrl + "/uploads/" + stored);
+            upload.addProperty("CreatTime", now());
+            upload.addProperty("CreatBy", "patient");
+            upload.addProperty("Remark", "");
+            upload.addProperty("Part", part[0]);
+            upload.addProperty("Size", part[2].length());
+            uploads.add(upload);
+            answer.add(upload);
+        }
+        return answer;
+    }
+
+    /** Hands a case's files in for review with the patient's remark; they then list as waiting for review. */
+    private JsonElement handIn(JsonObject body) {
+        String formId = str(body, "ID");
+        String remark = str(body, "Keyword");
+        if (formId == null || formId.isEmpty() || remark == null || remark.trim().isEmpty()) {
+            throw new IllegalArgumentException("病历和备注不能为空");
+        }
+        JsonArray handedIn = new JsonArray();
+        for (JsonElement element : body.has("Data") ? body.getAsJsonArray("Data") : new JsonArray()) {
+            JsonObject file = element.getAsJsonObject().deepCopy();
+            if (!file.has("RecordName")) {
+                file.addProperty("RecordName", "待审核");
+                file.addProperty("RecordRemark", remark);
+                file.addProperty("CreatTime", now());
+            }
+            handedIn.add(file);
+        }
+        caseFiles.put(formId, handedIn);
+        return null;
+    }
+
+    /** An examination with its earlier uploads: the seeded ones and those sent for its event since. */
+    private JsonElement inspection(String eventId) {
+        for (JsonElement element : inspections) {
+            if (str(element, "EventId").equals(eventId)) {
+                JsonObject found = element.getAsJsonObject().deepCopy();
+                JsonArray uploaded = found.getAsJsonArray("UploadedImageList");
+                for (JsonObject upload : uploads) {
+                    if (eventId.equals(str(upload, "FormId"))) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("FileName", str(upload, "FileName"));
+                        image.addProperty("FilePath", str(upload, "FilePath"));
+                        image.addProperty("CheckStatus", 1);
+                        uploaded.add(image);
+                    }
+                }
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("检查不存在");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+    }
+
+    private static String str(JsonElement json, String name) {
+        JsonElement value = json.getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
