@@ -156,7 +156,7 @@ public class AddAddressActivity extends BaseActivity implements TraceFieldInterf
                 // The picker opens on the current selection, so a second opening starts from the
                 // last choice.
                 this.popupWindow=new SelectCityPopupWindow(this,province,city,district,provinceZipCode,cityZipCode,districtZipCode);
-                popupWindow.showAtLocation(AddAddressActivity.this.findViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) AddAddressActivity.this.findViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // The callback is set after the window is shown; a choice is only recorded once
                 // this assignment has run.
                 popupWindow.setonClick(new SelectCityPopupWindow.SelectCity() {

@@ -148,7 +148,7 @@ public class AddEmergencyContactActivity extends BaseActivity implements TraceFi
 			// The current names and codes are passed in to preset the picker; for an edited
 			// contact the codes are still empty at this point.
 			popupWindow = new SelectCityPopupWindow(this, province, city, district, provinceZipCode, cityZipCode, districtZipCode);
-			popupWindow.showAtLocation(findViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.linear), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			popupWindow.setonClick(new SelectCityPopupWindow.SelectCity() {
 
 				@Override

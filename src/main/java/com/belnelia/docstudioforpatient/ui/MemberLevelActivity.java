@@ -24,6 +24,7 @@ import com.belnelia.docstudioforpatient.http.ResponseCallBack;
 import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
 import com.belnelia.docstudioforpatient.model.entities.MemberModel;
 import com.belnelia.docstudioforpatient.model.wrapper.response.MemberModeltResponse;
+import com.belnelia.docstudioforpatient.model.wrapper.response.StringResponse;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.belnelia.docstudioforpatient.utils.ToastUtil;
@@ -117,7 +118,15 @@ public class MemberLevelActivity extends BaseActivity implements TraceFieldInter
                         // The price is turned into a string by concatenation, so
                         // PackagePayActivity receives "memberMoney" as a String, not a number.
                         intent.putExtra("memberMoney", mMemberModel.getMEMBERPRICE() + "");
-                        startActivity(intent);
+                        // The pay screen refuses an empty order code, so the package order is
+                        // created first, as PayMemberActivity does.
+                        new AppointmentDataSource().buyMemberPackage(memberId).enqueue(new ResponseCallBack<StringResponse>(this) {
+                            @Override
+                            public void onSuccess(Response<StringResponse> response) {
+                                intent.putExtra("orderCode", response.body().Data);
+                                startActivity(intent);
+                            }
+                        });
                     } else {
                         ToastUtil.getNormalToast(this, "网络有误，请退出重试");
                     }

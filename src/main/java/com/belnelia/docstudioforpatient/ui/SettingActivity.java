@@ -140,13 +140,14 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
                     public void onSuccess() {
                         // Clearing the cookie and login flag before showing the login screen makes
                         // the next launch treat the user as logged out.
-                        PreferenceUtils.putString(SettingActivity.this, "cookie", "");
+                        PreferenceUtils.putString(SettingActivity.this, "Cookie", "");
                         PreferenceUtils.putBoolean(mApp, "loginStatus", false);
-                        // Every activity except this one is closed first, so the login screen
-                        // opens over this screen only.
+                        // Every activity except this one is closed first, and this one closes
+                        // once the login screen is started.
                         ActivityManagement.getScreenManager().popAllActivityExceptOne(getClass());
                         Intent intentLogin = new Intent(SettingActivity.this, LoginActivity.class);
                         startActivity(intentLogin);
+                        finish();
                     }
 
                     @Override
@@ -171,11 +172,12 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
         EMClient.getInstance().logout(false, new EMCallBack() {
             @Override
             public void onSuccess() {
-                PreferenceUtils.putString(SettingActivity.this, "cookie", "");
+                PreferenceUtils.putString(SettingActivity.this, "Cookie", "");
                 PreferenceUtils.putBoolean(mApp, "loginStatus", false);
                 ActivityManagement.getScreenManager().popAllActivityExceptOne(getClass());
                 Intent intentLogin = new Intent(SettingActivity.this, LoginActivity.class);
                 startActivity(intentLogin);
+                finish();
             }
 
             @Override

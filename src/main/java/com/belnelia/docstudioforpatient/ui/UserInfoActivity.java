@@ -191,7 +191,10 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                 UpdateUserInfoBody.UserInfoForView userInfoForView = new UpdateUserInfoBody.UserInfoForView();
                 userInfoForView.setVerCode("ctms1234");
                 UpdateUserInfoBody.UserInfoForView.UserInfo userInfo = new UpdateUserInfoBody.UserInfoForView.UserInfo();
-                String phone = editPhone.getText().toString();
+                // The phone and ID number fields show masked text, so the real values are read
+                // from the cached profile.
+                String phone = StringUtil.ChangeText(UserInfoActivity.this.userInfo.getMobilePhone());
+                String card = StringUtil.ChangeText(UserInfoActivity.this.userInfo.getIdNumber());
                 if(!StringUtil.isPhone(phone)){
                     ToastUtil.getNormalToast(this,"电话号码输入有误");
                     // Every early return must call onClickEventExit itself, because the call at
@@ -208,10 +211,10 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                         return;
                     }
                 }
-                if(!StringUtil.isEmpty(editCard.getText().toString())){
+                if(!StringUtil.isEmpty(card)){
                     // checkIdCard receives this activity and returns false when the number is
                     // rejected. The save simply stops here, with no toast of its own.
-                    if(!StringUtil.checkIdCard(editCard.getText().toString(),this)){
+                    if(!StringUtil.checkIdCard(card,this)){
                         NBSEventTraceEngine.onClickEventExit();
                         return;
                     }
@@ -236,7 +239,8 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                 }else if(textMarriage.getText().toString().equals("已婚")){
                     cnrUser.setISMARRYED("1");
                 }
-                cnrUser.setIDCARD(editCard.getText().toString());
+                cnrUser.setIDCARD(card);
+                cnrUser.setAllergy(tvAllergic.getText().toString());
                 userInfoForView.setCnrUser(cnrUser);
                 userInfoForView.setUserInfo(userInfo);
                 updateUserInfo(userInfoForView);
@@ -292,7 +296,6 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                 LogUtils.i("success");
                 if(response.body()!=null){
                     if(response.body().IsSuccess){
-                        UserInfoActivity.this.userInfo.setMobilePhone(editPhone.getText().toString());
                         // Only the displayed labels are written back into the cached UserInfo, so
                         // the cache matches the screen. Any sex other than 男 is stored as 0, and
                         // any marriage label other than 未婚 is stored as 1.
@@ -308,7 +311,7 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                         }
                         marriageId = UserInfoActivity.this.userInfo.getIsMarryed();
                         UserInfoActivity.this.userInfo.setUserName(editName.getText().toString());
-                        UserInfoActivity.this.userInfo.setIdNumber(editCard.getText().toString());
+                        UserInfoActivity.this.userInfo.setAllergyHis(tvAllergic.getText().toString());
                         UserInfoActivity.this.userInfo.setBirthDay(textBirthday.getText().toString());
                         // The cached copy is replaced before the UPDATE_USERINFO broadcast is
                         // sent, so receivers that read the cache see the new values.
