@@ -142,12 +142,11 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
                         // the next launch treat the user as logged out.
                         PreferenceUtils.putString(SettingActivity.this, "Cookie", "");
                         PreferenceUtils.putBoolean(mApp, "loginStatus", false);
-                        // Every activity except this one is closed first, and this one closes
-                        // once the login screen is started.
+                        // Every activity except this one is closed first, so the login screen
+                        // opens over this screen only.
                         ActivityManagement.getScreenManager().popAllActivityExceptOne(getClass());
                         Intent intentLogin = new Intent(SettingActivity.this, LoginActivity.class);
                         startActivity(intentLogin);
-                        finish();
                     }
 
                     @Override
@@ -177,7 +176,6 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
                 ActivityManagement.getScreenManager().popAllActivityExceptOne(getClass());
                 Intent intentLogin = new Intent(SettingActivity.this, LoginActivity.class);
                 startActivity(intentLogin);
-                finish();
             }
 
             @Override
