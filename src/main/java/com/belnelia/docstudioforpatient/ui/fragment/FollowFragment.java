@@ -84,9 +84,9 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onSuccess(Response<ArticleResponse> response) {
                 List<Article> articleList = response.body().Data;
-                // An empty page hides the list and the post button, even during a load more. The
-                // already loaded items then stay hidden until a later non-empty page arrives.
-                if (articleList.size() == 0) {
+                // An empty first page hides the list and the post button. An empty load-more page
+                // takes the branch below, which keeps the loaded items and turns load more off.
+                if (articleList.size() == 0 && !isLoadMore) {
                     mSwipeRefreshLayout.setVisibility(View.GONE);
                     mEmptyTv.setVisibility(View.VISIBLE);
                     mPostedIv.setVisibility(View.GONE);
@@ -151,8 +151,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Reloads using the current pageIndex, which after a load more is not page 1, and replaces
-        // the list with that single page.
+        // Reloads from page 1, which replaces the list.
+        pageIndex = 1;
         initData(false, false);
     }
 
