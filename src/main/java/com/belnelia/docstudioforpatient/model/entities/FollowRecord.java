@@ -21,6 +21,7 @@ public class FollowRecord {
     private String TestScore;
     private String TestStatus;
     private String TestpaperID;
+    private String TestPaperName;
     /**
      * The spelling TotalScore is correct here, while FollowQuestion uses TotolScore, so the two
      * types map different keys.
@@ -41,6 +42,10 @@ public class FollowRecord {
 
     public void setTestpaperID(String TestpaperID) {
         this.TestpaperID = TestpaperID;
+    }
+
+    public String getTestPaperName() {
+        return TestPaperName;
     }
 
     public String getTestPaperCode() {

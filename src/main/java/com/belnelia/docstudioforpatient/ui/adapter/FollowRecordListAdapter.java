@@ -54,8 +54,7 @@ public class FollowRecordListAdapter extends BaseAdapter{
             convertView = View.inflate(context,R.layout.listview_record,null);
             holder.textName = (TextView)convertView.findViewById(R.id.text_name);
             holder.textTime = (TextView)convertView.findViewById(R.id.text_time);
-            // buttonDetail is never looked up here, so it stays null and the setOnClickListener
-            // call below throws a NullPointerException.
+            holder.buttonDetail = (Button)convertView.findViewById(R.id.button_detail);
             convertView.setTag(holder);
         }
         holder.textName.setText(followRecordList.get(position).getDiseaseName());
@@ -71,11 +70,12 @@ public class FollowRecordListAdapter extends BaseAdapter{
         holder.buttonDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The score, result text and result ID are passed to the detail screen under the
-                // keys "score", "message" and "resultId".
+                // The score, result text, paper name and result ID are passed to the result screen
+                // under the keys "score", "message", "followName" and "resultId".
                 Intent intent = new Intent( context , FollowResultActivity.class);
                 intent.putExtra("score",followRecordList.get(position).getTestScore());
                 intent.putExtra("message",followRecordList.get(position).getTestResult());
+                intent.putExtra("followName",followRecordList.get(position).getTestPaperName());
                 intent.putExtra("resultId",followRecordList.get(position).getResultID());
                 context.startActivity(intent);
             }
