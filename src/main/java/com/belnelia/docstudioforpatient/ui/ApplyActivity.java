@@ -199,11 +199,9 @@ public class ApplyActivity extends BaseActivity implements TraceFieldInterface {
                         String nowTime = TimeUtil.getTime();
                         long time1 = TimeUtil.getLongTime(applyTime, "yyyy-MM-dd HH:mm:ss");
                         long time2 = TimeUtil.getLongTime(nowTime, "yyyy-MM-dd HH:mm:ss");
-                        // Both timestamps are converted by TimeUtil.getLongTime, and the
-                        // difference is divided by 60, so the unit of the result rests on what
-                        // that call returns. At face value, 1800 units elapsed gives 30 and
-                        // enables cancel.
-                        long time = (time2 - time1) / 60;
+                        // TimeUtil.getLongTime gives milliseconds, so the difference divided by
+                        // 60000 is the number of whole minutes since the request.
+                        long time = (time2 - time1) / 60000;
                         // Within the 30 window the button stays grey and unclickable, showing the
                         // remaining amount. With 12 elapsed it reads "取消申请18分钟".
                         if (time > 30) {
@@ -375,7 +373,7 @@ public class ApplyActivity extends BaseActivity implements TraceFieldInterface {
         // Alpha 0 makes the dark background fully transparent, while still setting a background,
         // so that touches outside the focusable popup can reach it.
         popWindow.getBackground().setAlpha(0);
-        popWindow.showAtLocation(getViewById(R.id.linear), Gravity.CENTER, 0, 0);
+        popWindow.showAtLocation((View) getViewById(R.id.linear), Gravity.CENTER, 0, 0);
         popWindow.update();
         textPosition.setText("申请成功,排队号:" + position);
         // Throws NumberFormatException if the queue index is not an integer string. An index of 1

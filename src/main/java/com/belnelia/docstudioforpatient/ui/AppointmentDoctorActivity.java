@@ -200,6 +200,7 @@ public class AppointmentDoctorActivity extends BaseActivity {
 			order.setUserID(userInfo.getUserId());
 			order.setDoctorID(doctorConsult.getDoctorID());
 			order.setOrderService(orderService);
+			order.setOtherService(service);
 			order.setOrderTimes(orderTimes);
 			order.setIllnessDescription(desc);
 			addApponitment(order);

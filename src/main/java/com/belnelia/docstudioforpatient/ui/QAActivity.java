@@ -87,7 +87,7 @@ public class QAActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                         //获取EditText的文字
                         mKeyword = etSearch.getText().toString();
                         //请求网络
-                        pageIndex = 0;
+                        pageIndex = 1;
                         // Mode 0 replaces the list and builds a new adapter with the keyword, so
                         // earlier pages are discarded.
                         getQAList(mKeyword, pageIndex, 0);

@@ -346,7 +346,7 @@ public class DoctorServiceListAdapter extends BaseAdapter{
                     intent.putExtra("doctorServiceID",doctorConsult.getDoctorServiceList().get(i).getDoctorServiceID());
                 }
             }
-            intent.putExtra("focusDoctor", doctorConsult);
+            intent.putExtra("doctorConsult", doctorConsult);
             context.startActivity(intent);
         }
 
