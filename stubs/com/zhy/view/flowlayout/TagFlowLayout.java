@@ -8,8 +8,8 @@ import android.view.View;
 import java.util.HashSet;
 
 /**
- * A FlowLayout of the adapter's tags; a tap toggles the tag's selection (unless the click listener
- * takes the tap by returning true) and tells the adapter.
+ * A FlowLayout of the adapter's tags; a tap toggles the tag's selection, tells the adapter, then the
+ * click listener.
  */
 public class TagFlowLayout extends FlowLayout {
 
@@ -43,10 +43,10 @@ public class TagFlowLayout extends FlowLayout {
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null && mListener.onTagClick(tag, position, TagFlowLayout.this)) {
-                        return;
-                    }
                     toggle(position);
+                    if (mListener != null) {
+                        mListener.onTagClick(tag, position, TagFlowLayout.this);
+                    }
                 }
             });
             addView(tag);

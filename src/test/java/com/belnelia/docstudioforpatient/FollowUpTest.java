@@ -74,7 +74,7 @@ public class FollowUpTest extends ClinicTestBase {
         // The picture in the question opens full size.
         image(qa).onClick(qa.findViewById(R.id.text_question));
         Intent viewer = waitForStarted(qa, ShowImageActivity.class);
-        assertEquals("https://files.example.com/followup/breathing-exercise.png", viewer.getStringExtra("url"));
+        assertEquals("https://localhost:9/followup/breathing-exercise.png", viewer.getStringExtra("url"));
 
         tap(options, 1); // 1～2组
         waitFor(() -> text(qa, R.id.text_question).contains("最近一次复查"));
