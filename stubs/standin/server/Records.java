@@ -161,14 +161,19 @@ public class Records {
                 closedEvents.add(id);
                 return new JsonPrimitive(true);
             }
-            default: // GET /api/alarm
-                for (JsonElement alarm : alarms) {
-                    if (str(alarm, "ID").equals(ClinicServer.param(params, "alarmID"))) {
-                        return alarm;
-                    }
-                }
-                throw new IllegalArgumentException("提醒不存在");
+            default:
+                throw new IllegalArgumentException("接口不存在: " + key);
         }
+    }
+
+    /** An alarm of the archive, with its pictures, or null when it is not one of these. */
+    public synchronized JsonElement alarm(String id) {
+        for (JsonElement alarm : alarms) {
+            if (str(alarm, "ID").equals(id)) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     /** Sets the signed-in patient's main disease, which must be one of the dictionary's. */
