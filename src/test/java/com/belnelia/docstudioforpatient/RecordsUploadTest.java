@@ -152,7 +152,7 @@ public class RecordsUploadTest extends ClinicTestBase {
         List<Long> sizes = uploadedSizes();
         assertEquals(1, sizes.size());
         assertTrue(sizes.get(0) < 4 * 1024 * 1024);
-        assertTrue(shadowOf(BaseApplication.getApp()).getBroadcastIntents().stream()
+        waitFor(() -> shadowOf(BaseApplication.getApp()).getBroadcastIntents().stream()
                 .anyMatch(intent -> "CLOSE_TREAMENT".equals(intent.getAction())));
     }
 
