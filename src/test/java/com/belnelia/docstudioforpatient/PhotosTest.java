@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belnelia.docstudioforpatient.model.entities.Attachment;
 import com.belnelia.docstudioforpatient.model.entities.UserInfo;
+import com.belnelia.docstudioforpatient.ui.AttachmentImageActivity;
 import com.belnelia.docstudioforpatient.ui.GridImagePagerActivity;
 import com.belnelia.docstudioforpatient.ui.ImagePagerActivity;
 import com.belnelia.docstudioforpatient.utils.ACache;
@@ -49,34 +50,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotosTest extends ClinicTestBase {
 
     @Test
-    public void pickerReturnsTheChosenMediaStorePhotosUpToTheLimit() throws Exception {
+    public void uploadScreenGetsBackTheMediaStorePhotosPickedUpToTheLimit() throws Exception {
         shadowOf(BaseApplication.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        String first = photo("IMG_0001", Color.RED);
-        photo("IMG_0002", Color.GREEN);
-        String third = photo("IMG_0003", Color.BLUE);
-        String fourth = photo("IMG_0004", Color.YELLOW);
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            photos.add(photo("IMG_000" + i, Color.rgb(20 * i, 120, 200)));
+        }
+        AttachmentImageActivity upload = start(AttachmentImageActivity.class,
+                new Intent(BaseApplication.getApp(), AttachmentImageActivity.class).putExtra("formId", ""));
+        click(upload, R.id.image_add);
+        Intent asked = shadowOf(upload).getNextStartedActivityForResult().intent;
 
-        // As the upload screens open it: their grid's list, a photo picked earlier plus the add tile.
-        Intent intent = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
-                .putExtra("show_camera", true)
-                .putExtra("max_select_count", 3)
-                .putExtra("default_list", new ArrayList<>(Arrays.asList(first, "默认图片")))
-                .putExtra("select_count_mode", 1);
-        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, intent);
+        MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, asked);
         GridView grid = picker.findViewById(R.id.grid);
-        waitFor(() -> grid.getAdapter().getCount() == 5);
-        assertEquals(fourth, grid.getAdapter().getItem(1));
-
-        tap(grid, 1);
-        tap(grid, 2);
-        tap(grid, 3);
-        waitForToast("最多只能选择3张图片");
-        assertEquals("完成(3/3)", ((TextView) picker.findViewById(R.id.button_right)).getText().toString());
+        waitFor(() -> grid.getAdapter().getCount() == 11);
+        assertEquals(photos.get(9), grid.getAdapter().getItem(1));
+        for (int position = 1; position <= 10; position++) {
+            tap(grid, position);
+        }
+        waitForToast("最多只能选择9张图片");
+        assertEquals("完成(9/9)", ((TextView) picker.findViewById(R.id.button_right)).getText().toString());
         click(picker, R.id.button_right);
-
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(Arrays.asList(first, fourth, third),
-                shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+        ArrayList<String> newestFirst = new ArrayList<>(photos.subList(1, 10));
+        java.util.Collections.reverse(newestFirst);
+        assertEquals(newestFirst, shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+
+        // Back on the upload screen: the nine photos, then the add tile.
+        shadowOf(upload).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        GridView uploadGrid = upload.findViewById(R.id.gridview);
+        waitFor(() -> uploadGrid.getAdapter().getCount() == 10);
+        assertEquals(newestFirst.get(0), uploadGrid.getAdapter().getItem(0));
     }
 
     @Test
