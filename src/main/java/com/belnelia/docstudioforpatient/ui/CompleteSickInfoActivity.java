@@ -59,10 +59,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.schedulers.Schedulers;
 
 import top.zibin.luban.Luban;
 
@@ -432,9 +430,9 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                 finish();
                 break;
             case R.id.button_right:
-                if (TextUtils.isEmpty(mQuestion1Et.getText().toString()) &&
-                        TextUtils.isEmpty(mQuestion2Et.getText().toString()) &&
-                        TextUtils.isEmpty(mQuestion3Et.getText().toString()) &&
+                if (TextUtils.isEmpty(mQuestion1Et.getText().toString()) ||
+                        TextUtils.isEmpty(mQuestion2Et.getText().toString()) ||
+                        TextUtils.isEmpty(mQuestion3Et.getText().toString()) ||
                         TextUtils.isEmpty(mQuestion4Et.getText().toString())) {
                     ToastUtil.getNormalToast(this, "必填项不能为空");
                     NBSEventTraceEngine.onClickEventExit();
@@ -549,8 +547,6 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         .load(file)                     //传人要压缩的图片
                         .putGear(3)                     //设定压缩档次
                         .asObservable()
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {

@@ -150,11 +150,9 @@ public class PrescriptionDetailActivity extends BaseActivity implements TraceFie
     }
 
     /**
-     * The progress dialog is shown here. Closing it is left to ResponseCallBack, since this code
-     * never dismisses it.
+     * ResponseCallBack shows its own progress dialog while the detail loads and closes it.
      */
     private void getOrderDetail(String id) {
-        progressDialog.createDialog(this);
         PersonalDataSource patientDataSource = new PersonalDataSource();
         patientDataSource.getPatientOrderDetail(id).enqueue(new ResponseCallBack<OrderDetailResponse>(this) {
             @Override

@@ -31,7 +31,6 @@ import retrofit2.Response;
 public class SearchDocActivity extends BaseActivity implements XListView.IXListViewListener {
 
     private static final int PAGE_SIZE = 10;
-    private static final String EXPERT_DETAIL = "com.belnelia.docstudioforpatient.ui.ExpertDetailActivity";
 
     private SearchEditText editSearch;
     private XListView listDoc;
@@ -69,7 +68,7 @@ public class SearchDocActivity extends BaseActivity implements XListView.IXListV
         listDoc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent().setClassName(SearchDocActivity.this, EXPERT_DETAIL);
+                Intent intent = new Intent(SearchDocActivity.this, ExpertDetailActivity.class);
                 intent.putExtra("doctorId", doctorList.get(position).getDoctorID());
                 startActivity(intent);
             }

@@ -4,14 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.http.ResponseCallBack;
 import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
@@ -21,6 +18,7 @@ import com.belnelia.docstudioforpatient.model.event.MessageEvent;
 import com.belnelia.docstudioforpatient.model.wrapper.request.PublishArticleBody;
 import com.belnelia.docstudioforpatient.model.wrapper.response.ListStringResponse;
 import com.belnelia.docstudioforpatient.model.wrapper.response.StringResponse;
+import com.belnelia.docstudioforpatient.ui.adapter.ConditionImageGridAdapter;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.ui.dailog.DialogUtils;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
@@ -69,7 +67,7 @@ public class ViewPostsActivity extends BaseActivity {
         mContentEt = getViewById(R.id.et_content);
         GridView gridView = getViewById(R.id.gridview);
         imagePaths.add(ADD_IMAGE);
-        mAdapter = new ImageGridAdapter();
+        mAdapter = new ConditionImageGridAdapter(this, imagePaths);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -195,54 +193,5 @@ public class ViewPostsActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    /**
-     * 已选图片的格子，右上角可删除；“默认图片”显示为添加图片
-     */
-    private class ImageGridAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return imagePaths.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return imagePaths.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = View.inflate(ViewPostsActivity.this, R.layout.gridview_post_image, null);
-            }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-            View delete = convertView.findViewById(R.id.image_delete);
-            String path = imagePaths.get(position);
-            if (ADD_IMAGE.equals(path)) {
-                imageView.setImageResource(R.mipmap.image_attach_add);
-                delete.setVisibility(View.GONE);
-            } else {
-                Glide.with(ViewPostsActivity.this).load(path).centerCrop().into(imageView);
-                delete.setVisibility(View.VISIBLE);
-            }
-            delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    imagePaths.remove(position);
-                    if (!imagePaths.contains(ADD_IMAGE)) {
-                        imagePaths.add(ADD_IMAGE);
-                    }
-                    notifyDataSetChanged();
-                }
-            });
-            return convertView;
-        }
     }
 }

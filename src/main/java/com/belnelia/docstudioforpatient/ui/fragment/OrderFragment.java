@@ -154,6 +154,7 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
         NBSEventTraceEngine.onClickEventEnter(view, this);
         super.onClick(view);
         if (view.getId()==R.id.btn_reload){
+            pageIndex = 1;
             chooseLoad("0");
         }
         NBSEventTraceEngine.onClickEventExit();
