@@ -14,11 +14,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -32,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ClinicTestBase {
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     protected ClinicServer server;
 
@@ -51,6 +56,15 @@ public abstract class ClinicTestBase {
 
     @After
     public void stopServer() {
+        // Screens left open would stay subscribed to the app's broadcasts and events in the next test.
+        for (ActivityController<?> screen : STARTED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        STARTED.clear();
         server.stop();
     }
 
@@ -59,7 +73,9 @@ public abstract class ClinicTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
+        STARTED.add(0, screen);
+        return screen.get();
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go on in the background. */

@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
+import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
+import com.belnelia.docstudioforpatient.ui.fragment.SettingFragment;
 
 /**
  * 登录后的主界面：底部四个页签 我的医生、交流圈、个人中心、我的
@@ -22,7 +24,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public View mGrayRb;
 
-    private final Fragment[] mTabs = new Fragment[TAB_IDS.length];
+    /**
+     * 各页签的界面(我的医生、个人中心随各自界面加入)
+     */
+    private final Fragment[] mTabs = {null, new GroupFragment(), null, new SettingFragment()};
     private Fragment mCurrentTab;
 
     @Override

@@ -161,20 +161,27 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                 PreferenceUtils.putString(LoginActivity.this, "userId", response.body().Data.get("UserId").toString());
                 PreferenceUtils.putString(LoginActivity.this, "loginName", phone);
                 PreferenceUtils.putString(LoginActivity.this, "password", password);
-                getUserInfo();
-                loginHuanXin(response.body().Data.get("LoginName").toString(), MD5Encrypt.encryptMD5(response.body().Data.get("LoginName").toString()));
+                getUserInfo(response.body().Data.get("LoginName").toString());
             }
         });
     }
 
     /**
-     * 登陆成功后获得该用户信息
+     * 登陆成功后获得该用户信息，缓存之后再登录聊天(进入的主界面读取缓存的用户信息)
      */
-    private void getUserInfo() {
+    private void getUserInfo(final String hName) {
         UserInfoDataSource dataSoure = new UserInfoDataSource();
         dataSoure.getUserInfo(PreferenceUtils.getString(this, "userId", "")).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
+                try {
+                    cacheUserInfo(response);
+                } finally {
+                    loginHuanXin(hName, MD5Encrypt.encryptMD5(hName));
+                }
+            }
+
+            private void cacheUserInfo(Response<UserInfoResponse> response) {
                 if (response.body() == null) {
                     return;
                 }
@@ -207,6 +214,7 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
             public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                 progressDialog.stopProgressDialog();
                 ToastUtil.getToast(LoginActivity.this, R.string.request_fail);
+                loginHuanXin(hName, MD5Encrypt.encryptMD5(hName));
             }
         });
     }
