@@ -2,7 +2,9 @@
  * Stand-in for the clinic's REST server (part of ClinicServer): an expert's page as the signed-in patient sees it
  * (follow state, services already bought, profile), following and unfollowing, buying a consultation (an order in
  * Orders), the condition descriptions and sick-info records the patient sends, their picture lists, and the chat
- * history with a doctor. Kept in memory from clinic-data.json's "experts" and the doctor list.
+ * history with a doctor; the patient's followed doctors (also added by a scanned doctor's "add as my expert") and
+ * followed doctor groups, and a group's page (its doctors, description and schedule counted from today). Kept in
+ * memory from clinic-data.json's "experts" and the doctor list.
  */
 package standin.server;
 
@@ -24,10 +26,11 @@ import java.util.Set;
 
 class Experts {
 
-    private final JsonArray doctors, chats, attachFiles;
+    private final JsonArray doctors, chats, attachFiles, groups;
     private final JsonObject profiles;
     private final Set<String> followed = new HashSet<>();
     private final Set<String> bought = new HashSet<>();
+    private final Set<String> followedGroups = new HashSet<>();
     private final List<JsonObject> descriptions = new ArrayList<>();
     private final List<JsonObject> sickInfos = new ArrayList<>();
     private final String servicePrompt;
@@ -43,6 +46,8 @@ class Experts {
         servicePrompt = data.get("servicePrompt").getAsString();
         chats = data.getAsJsonArray("chats");
         attachFiles = data.getAsJsonArray("attachFiles");
+        groups = data.getAsJsonArray("groups");
+        data.getAsJsonArray("followedGroups").forEach(id -> followedGroups.add(id.getAsString()));
     }
 
     /**
@@ -115,6 +120,19 @@ class Experts {
             }
             case "GET /api/huanxinmsghis/getmsghistory":
                 return history(params);
+            case "GET /api/doctorservice/getattention":
+                return attention(ClinicServer.param(params, "doctorType"));
+            case "GET /api/doctorservice/addmypatient":
+                followed.add(str(doctor(ClinicServer.param(params, "DoctorId")), "DoctorID"));
+                return new JsonPrimitive("");
+            case "GET /api/doctorgroup/getdoctorgroupinfo":
+                return groupView(group(ClinicServer.param(params, "groupId")));
+            case "GET /api/doctorservice/followdoctorgroup":
+                followedGroups.add(str(group(ClinicServer.param(params, "doctorGroupId")), "ID"));
+                return new JsonPrimitive(true);
+            case "GET /api/doctorservice/deletefollowpatient":
+                followedGroups.remove(str(group(ClinicServer.param(params, "doctorId")), "ID"));
+                return new JsonPrimitive(true);
             default:
                 return null;
         }
@@ -125,6 +143,7 @@ class Experts {
         JsonObject view = doctor.deepCopy();
         String id = str(doctor, "DoctorID");
         view.addProperty("IsAttention", followed.contains(id) ? "1" : "0");
+        view.addProperty("IsMyFollowDoctor", followed.contains(id) ? "1" : "0");
         JsonObject profile = profiles.has(id) ? profiles.getAsJsonObject(id) : new JsonObject();
         view.addProperty("DocDescrip", profile.has("DocDescrip") ? str(profile, "DocDescrip") : "");
         view.addProperty("IsGreenChannel", profile.has("IsGreenChannel") ? profile.get("IsGreenChannel").getAsInt() : 0);
@@ -133,6 +152,79 @@ class Experts {
             s.addProperty("IsBuy", bought.contains(str(s, "DoctorServiceID")) ? "1" : "0");
         }
         return view;
+    }
+
+    /**
+     * The followed doctors (doctorType 0) or followed groups (1) as doctor cards; on this list IsMyFollowDoctor tells a
+     * doctor ("0") from a group ("1"), whose DoctorID is the group's ID.
+     */
+    private JsonArray attention(String doctorType) {
+        JsonArray found = new JsonArray();
+        if ("1".equals(doctorType)) {
+            for (JsonElement element : groups) {
+                JsonObject group = element.getAsJsonObject();
+                if (followedGroups.contains(str(group, "ID"))) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("DoctorID", str(group, "ID"));
+                    card.addProperty("DocName", str(group, "GroupName"));
+                    card.addProperty("DocHospital", str(group, "OwnerCompanyName"));
+                    card.addProperty("DocDepartment", str(group, "OwnerDepartmentName"));
+                    card.addProperty("IconPath", str(group, "GroupIcon"));
+                    card.addProperty("IsMyFollowDoctor", "1");
+                    found.add(card);
+                }
+            }
+        } else {
+            for (JsonElement doctor : doctors) {
+                if (followed.contains(str(doctor.getAsJsonObject(), "DoctorID"))) {
+                    JsonObject card = view(doctor.getAsJsonObject());
+                    card.addProperty("IsMyFollowDoctor", "0");
+                    found.add(card);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** A group's page: its info with the patient's follow state, its doctors as the patient sees them, its schedule. */
+    private JsonObject groupView(JsonObject group) {
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"ID", "GroupName", "GroupIcon", "GroupDescription", "OwnerCompanyName", "OwnerDepartmentName"}) {
+            info.add(name, group.get(name));
+        }
+        info.addProperty("FollowStatus", followedGroups.contains(str(group, "ID")) ? 1 : 0);
+        JsonArray members = new JsonArray();
+        group.getAsJsonArray("Doctors").forEach(id -> members.add(view(doctor(id.getAsString()))));
+        JsonArray schedule = new JsonArray();
+        for (JsonElement element : group.getAsJsonArray("Schedule")) {
+            JsonObject slot = element.getAsJsonObject(), doctor = doctor(str(slot, "DoctorID"));
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.add(java.util.Calendar.DAY_OF_MONTH, slot.get("Day").getAsInt());
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("DoctorID", str(doctor, "DoctorID"));
+            entry.addProperty("DoctorName", str(doctor, "DocName"));
+            entry.addProperty("DocTitle", str(doctor, "DocTitle"));
+            entry.addProperty("DocMajor", str(doctor, "DocMajor"));
+            entry.addProperty("IconPath", str(doctor, "IconPath"));
+            entry.addProperty("StartDate", date + "T" + str(slot, "Start"));
+            entry.addProperty("EndDate", date + "T" + str(slot, "End"));
+            schedule.add(entry);
+        }
+        JsonObject view = new JsonObject();
+        view.add("SupDoctorGroupInfo", info);
+        view.add("SupDoctorList", members);
+        view.add("SupDocScheduleList", schedule);
+        return view;
+    }
+
+    private JsonObject group(String groupId) {
+        for (JsonElement group : groups) {
+            if (str(group.getAsJsonObject(), "ID").equals(groupId)) {
+                return group.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("协作组不存在");
     }
 
     private JsonObject doctor(String doctorId) {
