@@ -31,11 +31,13 @@ public class MainTabsTest extends ClinicTestBase {
     }
 
     @Test
-    public void meTabShowsTheProfileAndOpensMyOrders() throws Exception {
+    public void tabsOpenOnMyDoctorsThenMeShowsTheProfileAndOpensMyOrders() throws Exception {
         MainActivity main = signIn();
+        waitFor(() -> main.findViewById(R.id.radiogroup) != null && main.findViewById(R.id.radiogroup).isShown());
+
         click(main, R.id.rb_setting);
-        waitFor(() -> main.findViewById(R.id.text_name) != null);
-        assertEquals("王小明", ((TextView) main.findViewById(R.id.text_name)).getText().toString());
+        waitFor(() -> main.findViewById(R.id.relative_userinfo) != null && main.findViewById(R.id.relative_userinfo).isShown());
+        assertEquals("王小明", ((TextView) main.findViewById(R.id.relative_userinfo).findViewById(R.id.text_name)).getText().toString());
         assertEquals("基础会员", ((TextView) main.findViewById(R.id.tv_member_level)).getText().toString());
 
         ListView rows = main.findViewById(R.id.list_setting);

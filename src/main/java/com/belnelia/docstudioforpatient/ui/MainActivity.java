@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
+import com.belnelia.docstudioforpatient.ui.fragment.DoctorFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.SettingFragment;
 
@@ -25,9 +26,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public View mGrayRb;
 
     /**
-     * 各页签的界面(我的医生、个人中心随各自界面加入)
+     * 各页签的界面(个人中心随其界面加入)
      */
-    private final Fragment[] mTabs = {null, new GroupFragment(), null, new SettingFragment()};
+    private final Fragment[] mTabs = {new DoctorFragment(), new GroupFragment(), null, new SettingFragment()};
     private Fragment mCurrentTab;
 
     @Override

@@ -46,7 +46,8 @@ public abstract class SettingsTestBase extends ClinicTestBase {
     }
 
     protected static String alertMessage() {
-        return String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        return latest == null ? "" : String.valueOf(shadowOf(latest).getMessage());
     }
 
     protected static String text(Activity activity, int id) {
