@@ -1,7 +1,8 @@
 /*
  * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
  * main disease, symptom feedback, uploaded files (multipart) and the cases, examinations, alarms and events
- * they belong to. Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory.
+ * they belong to; the archive timeline, the attachment batches and the examination trend chart page.
+ * Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory.
  */
 package standin.server;
 
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -40,6 +42,10 @@ public class Records {
     private final JsonArray inspections;
     private final JsonArray reUploads;
     private final JsonArray alarms;
+    /** The archive timeline, newest first, each RecordDate made from its day offset (DaysAgo) and Time. */
+    private final List<JsonObject> archive = new ArrayList<>();
+    private final JsonArray attachments;
+    private final JsonArray trend;
     private final Set<String> closedEvents = new HashSet<>();
     /** Symptom feedback, newest first, each with its "Records" (one per symptom). */
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -63,6 +69,15 @@ public class Records {
         }
         reUploads = data.getAsJsonArray("reUploads");
         alarms = data.getAsJsonArray("alarms");
+        for (JsonElement element : data.getAsJsonArray("archive")) {
+            JsonObject record = element.getAsJsonObject();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, -record.remove("DaysAgo").getAsInt());
+            record.addProperty("RecordDate", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "T" + record.remove("Time").getAsString());
+            archive.add(record);
+        }
+        attachments = data.getAsJsonArray("attachments");
+        trend = data.getAsJsonArray("examineTrend");
     }
 
     /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
@@ -138,6 +153,11 @@ public class Records {
                 return addFeedback(body);
             case "POST /api/userupload/post":
                 return upload(raw, contentType);
+            case "GET /api/medicalrecord/getdetail":
+                return archive(Integer.parseInt(ClinicServer.param(params, "type")),
+                        ClinicServer.param(params, "dtStart"), ClinicServer.param(params, "dtEnd"));
+            case "GET /api/patientfile/getattachment":
+                return attachments;
             case "GET /api/patientfile/getattachfile": {
                 JsonArray found = caseFiles.get(String.valueOf(ClinicServer.param(params, "formId")));
                 return found == null ? new JsonArray() : found;
@@ -174,6 +194,36 @@ public class Records {
             }
         }
         return null;
+    }
+
+    /** The archive records of a type (-1: every type) dated from start to end (yyyy-MM-dd, both days included). */
+    private JsonArray archive(int type, String start, String end) {
+        JsonArray found = new JsonArray();
+        for (JsonObject record : archive) {
+            String day = str(record, "RecordDate").substring(0, 10);
+            if ((type == -1 || record.get("RecordType").getAsInt() == type)
+                    && day.compareTo(String.valueOf(start)) >= 0 && day.compareTo(String.valueOf(end)) <= 0) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The examination trend page: each item's values by date, for the patient's own chart only. */
+    String chart(boolean ownChart) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>检查指标趋势</title></head><body>");
+        if (!ownChart) {
+            return html.append("<p>暂无检查数据</p></body></html>").toString();
+        }
+        for (JsonElement item : trend) {
+            html.append("<h3>").append(str(item, "Item")).append(" (").append(str(item, "Unit")).append(")</h3><table>");
+            for (JsonElement value : item.getAsJsonObject().getAsJsonArray("Values")) {
+                html.append("<tr><td>").append(value.getAsJsonArray().get(0).getAsString())
+                        .append("</td><td>").append(value.getAsJsonArray().get(1).getAsString()).append("</td></tr>");
+            }
+            html.append("</table>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** Sets the signed-in patient's main disease, which must be one of the dictionary's. */

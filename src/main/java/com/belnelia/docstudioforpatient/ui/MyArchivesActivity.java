@@ -381,12 +381,14 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
             endTime = time;
         }
         // Both dates are compared as "yyyy-MM-dd" values. A start later than the end is rejected
-        // before any request is made.
+        // before any request is made; the picked field then takes the other date, shown and asked for alike.
         if (TimeUtil.getLongTime(startTime, "yyyy-MM-dd") > TimeUtil.getLongTime(endTime, "yyyy-MM-dd")) {
             ToastUtil.getNormalToast(this, "起始时间不能大于结束时间!");
             if (timeType == 0) {
+                startTime = endTime;
                 tv.setText(endTime);
             } else {
+                endTime = startTime;
                 tv.setText(startTime);
             }
             // 清空
@@ -489,7 +491,7 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
             if (data.size() == 0) {
                 lvArchives.setPullLoadEnable(false);
                 ToastUtil.getToast(this, R.string.request_no_more_data);
-            } else if (data.size() <= 10) {
+            } else if (data.size() < 10) {
                 lvArchives.setPullLoadEnable(false);
             }
         }

@@ -62,12 +62,12 @@ public class TrackRevisitAdapter extends BaseAdapter {
         // item's date.
         if (!TextUtils.isEmpty(mDataBeanList.get(position).getCreateDateTime())) {
             // The date is expected to start with yyyy-MM-dd. For example, "2019-03-05T..." puts
-            // "2019" in the time label and "03-05" in the year label.
+            // "2019" in the year label and "03-05" in the time label.
             String time = mDataBeanList.get(position).getCreateDateTime().substring(0, 10);
             String year = time.substring(0, time.indexOf("-"));
             String month = time.substring(time.indexOf("-") + 1, time.length());
-            viewHodler.time.setText(year);
-            viewHodler.year.setText(month);
+            viewHodler.time.setText(month);
+            viewHodler.year.setText(year);
         }
 
         viewHodler.name.setText(mDataBeanList.get(position).getName());

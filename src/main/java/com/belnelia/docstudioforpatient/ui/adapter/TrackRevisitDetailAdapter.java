@@ -62,8 +62,8 @@ public class TrackRevisitDetailAdapter extends BaseAdapter {
         String time = trackRevisitDetail.getReceiptTime().substring(0, 10);
         String year = time.substring(0, time.indexOf("-"));
         String month = time.substring(time.indexOf("-") + 1, time.length());
-        viewHodler.time.setText(year);
-        viewHodler.year.setText(month);
+        viewHodler.time.setText(month);
+        viewHodler.year.setText(year);
         viewHodler.detail.setText(trackRevisitDetail.getActionInfo());
         // setFlags overwrites all paint flags with underline only, so other flags on this paint
         // are cleared.

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.utils.ACache;
+import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 
 /**
  * 类描述：界面基类，onCreate 中依次 initView、initData；标题栏左右按钮的点击交给 onClick
@@ -39,6 +40,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 button.setOnClickListener(this);
             }
         }
+    }
+
+    /**
+     * 性能监测的 trace 入口，界面实现 TraceFieldInterface 时由此提供，需要时子类覆盖
+     */
+    public void _nbs_setTrace(NBSTraceUnit traceUnit) {
     }
 
     @SuppressWarnings("unchecked")
