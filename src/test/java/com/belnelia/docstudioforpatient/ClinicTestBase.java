@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
+import com.belnelia.docstudioforpatient.http.rest.PersonalDataSource;
+import com.belnelia.docstudioforpatient.http.rest.UserDataSource;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +56,12 @@ public abstract class ClinicTestBase {
         }
         server = new ClinicServer();
         PreferenceUtils.putString(BaseApplication.getApp(), "baseUrl", server.url());
+        // The shared data sources keep the address they were made with; this test's server has a new one.
+        for (Class<?> source : new Class<?>[]{AppointmentDataSource.class, PersonalDataSource.class, UserDataSource.class}) {
+            Field instance = source.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +35,7 @@ import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,26 +63,12 @@ public class CommunityTest extends ClinicTestBase {
     private static final String ME = "8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01";
     private static final String FIRST_POST = "确诊肺腺癌三年，分享我的靶向治疗经历";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private GroupFragment group;
-
-    @After
-    public void closeScreens() {
-        // Their fragments and screens leave EventBus when destroyed, so no later test gets their events.
-        Collections.reverse(opened);
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyGone) {
-                // finished by the app
-            }
-        }
-    }
 
     @Test
     public void switchFollowDiscoverAndMe() throws Exception {
         MainActivity main = community();
-        ViewPager pager = main.findViewById(R.id.viewpager);
+        ViewPager pager = group.getView().findViewById(R.id.viewpager);
         // Opens on Discover: the first joined group's posts.
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> titles(list(1)).size() == 5);
@@ -185,7 +169,7 @@ public class CommunityTest extends ClinicTestBase {
         Intent open = waitForStarted(main, SeeDetailActivity.class);
         assertEquals("sq-art-101", open.getStringExtra("articleId"));
 
-        SeeDetailActivity detail = open(SeeDetailActivity.class, open);
+        SeeDetailActivity detail = start(SeeDetailActivity.class, open);
         waitFor(() -> FIRST_POST.equals(text(detail, R.id.tv_title)));
         assertEquals("抗癌老兵", text(detail, R.id.tv_name));
         assertEquals(2, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
@@ -216,7 +200,7 @@ public class CommunityTest extends ClinicTestBase {
     @Test
     public void likeCollectAndFollowOnAPost() throws Exception {
         // As TalkAdapter opens it.
-        SeeDetailActivity detail = open(SeeDetailActivity.class,
+        SeeDetailActivity detail = start(SeeDetailActivity.class,
                 new Intent(BaseApplication.getApp(), SeeDetailActivity.class).putExtra("articleId", "sq-art-101"));
         waitFor(() -> FIRST_POST.equals(text(detail, R.id.tv_title)));
         ViewGroup likers = detail.findViewById(R.id.ll_like_avatar);
@@ -248,7 +232,7 @@ public class CommunityTest extends ClinicTestBase {
         // Who liked it.
         click(detail, R.id.ll_like_avatar);
         Intent open = waitForStarted(detail, PraiseListActivity.class);
-        PraiseListActivity praise = open(PraiseListActivity.class, open);
+        PraiseListActivity praise = start(PraiseListActivity.class, open);
         ListView list = praise.findViewById(R.id.lv_praise);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals("向阳而生", text(list.getAdapter().getView(2, null, list), R.id.tv_name));
@@ -261,7 +245,7 @@ public class CommunityTest extends ClinicTestBase {
         page(1).findViewById(R.id.iv_posted).performClick();
         Intent open = waitForStarted(main, ViewPostsActivity.class);
         assertEquals("sq-grp-01", open.getStringExtra("groupId"));
-        ViewPostsActivity post = open(ViewPostsActivity.class, open);
+        ViewPostsActivity post = start(ViewPostsActivity.class, open);
 
         GridView grid = post.findViewById(R.id.gridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -331,7 +315,7 @@ public class CommunityTest extends ClinicTestBase {
         waitFor(() -> "向阳而生".equals(text(me, R.id.tv_name)));
 
         me.findViewById(R.id.ll_collect).performClick();
-        CollectionActivity collections = open(CollectionActivity.class, waitForStarted(main, CollectionActivity.class));
+        CollectionActivity collections = start(CollectionActivity.class, waitForStarted(main, CollectionActivity.class));
         ListView collected = collections.findViewById(R.id.lv_collection);
         waitFor(() -> collected.getAdapter() != null && collected.getAdapter().getCount() == 1);
         assertEquals(FIRST_POST, text(collected.getAdapter().getView(0, null, collected), R.id.tv_title));
@@ -339,7 +323,7 @@ public class CommunityTest extends ClinicTestBase {
         assertEquals("sq-art-101", waitForStarted(collections, SeeDetailActivity.class).getStringExtra("articleId"));
 
         me.findViewById(R.id.ll_attention).performClick();
-        AttentionActivity follows = open(AttentionActivity.class, waitForStarted(main, AttentionActivity.class));
+        AttentionActivity follows = start(AttentionActivity.class, waitForStarted(main, AttentionActivity.class));
         ListView people = follows.findViewById(R.id.lv_attention);
         waitFor(() -> people.getAdapter().getCount() == 3);
         View oldest = people.getAdapter().getView(0, null, people);
@@ -352,7 +336,7 @@ public class CommunityTest extends ClinicTestBase {
         me.findViewById(R.id.ll_report).performClick();
         Intent mine = waitForStarted(main, AllReportActivity.class);
         assertEquals(ME, mine.getStringExtra("userId"));
-        AllReportActivity report = open(AllReportActivity.class, mine);
+        AllReportActivity report = start(AllReportActivity.class, mine);
         ListView posts = report.findViewById(R.id.listview);
         waitFor(() -> titles(posts).size() == 2);
         assertEquals("低剂量CT发现的小结节，要不要手术？", titles(posts).get(0));
@@ -373,7 +357,7 @@ public class CommunityTest extends ClinicTestBase {
         View me = page(2);
         waitFor(() -> "向阳而生".equals(text(me, R.id.tv_name)));
         me.findViewById(R.id.ll_nickname).performClick();
-        SetNickNameActivity set = open(SetNickNameActivity.class, waitForStarted(main, SetNickNameActivity.class));
+        SetNickNameActivity set = start(SetNickNameActivity.class, waitForStarted(main, SetNickNameActivity.class));
         click(set, R.id.button_right);
         waitForToast("输入昵称不能为空");
         type(set, R.id.et_nickname, "抗癌老兵");
@@ -394,8 +378,8 @@ public class CommunityTest extends ClinicTestBase {
     @Test
     public void searchPosts() throws Exception {
         MainActivity main = community();
-        main.findViewById(R.id.iv_search).performClick();
-        SearchPostsActivity search = open(SearchPostsActivity.class, waitForStarted(main, SearchPostsActivity.class));
+        group.getView().findViewById(R.id.iv_search).performClick();
+        SearchPostsActivity search = start(SearchPostsActivity.class, waitForStarted(main, SearchPostsActivity.class));
         ListView posts = search.findViewById(R.id.lv_posts);
 
         search(search, "");
@@ -417,7 +401,7 @@ public class CommunityTest extends ClinicTestBase {
         Intent open = waitForStarted(main, GroupDetailActivity.class);
         assertEquals("sq-grp-01", open.getStringExtra("groupID"));
 
-        GroupDetailActivity detail = open(GroupDetailActivity.class, open);
+        GroupDetailActivity detail = start(GroupDetailActivity.class, open);
         waitFor(() -> "肺癌病友交流圈".equals(text(detail, R.id.button_left)));
         assertEquals("群成员（6人）", text(detail, R.id.tv_group_number));
         ListView members = detail.findViewById(R.id.lv_group);
@@ -434,7 +418,7 @@ public class CommunityTest extends ClinicTestBase {
         members.getAdapter().getView(1, null, members).findViewById(R.id.ll_member).performClick();
         Intent page = waitForStarted(detail, AllReportActivity.class);
         assertEquals("sq-user-1005", page.getStringExtra("userId"));
-        AllReportActivity report = open(AllReportActivity.class, page);
+        AllReportActivity report = start(AllReportActivity.class, page);
         ListView posts = report.findViewById(R.id.listview);
         waitFor(() -> titles(posts).size() == 1);
         assertEquals("老李康复记", text(posts, R.id.tv_name));
@@ -445,17 +429,15 @@ public class CommunityTest extends ClinicTestBase {
 
     /** MainActivity with the community tab added to it, as the app hosts it. */
     private MainActivity community() {
-        MainActivity main = open(MainActivity.class, new Intent(BaseApplication.getApp(), MainActivity.class));
-        group = new GroupFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, group).commit();
+        MainActivity main = start(MainActivity.class, new Intent(BaseApplication.getApp(), MainActivity.class));
+        main.findViewById(R.id.rb_group).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GroupFragment) {
+                group = (GroupFragment) tab;
+            }
+        }
         return main;
-    }
-
-    private <T extends Activity> T open(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /** The screen the Me page started for a result. */
@@ -463,7 +445,7 @@ public class CommunityTest extends ClinicTestBase {
         waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return open(activity, intent);
+        return start(activity, intent);
     }
 
     /** Back from a screen started for a result: its result goes to the fragment that started it. */

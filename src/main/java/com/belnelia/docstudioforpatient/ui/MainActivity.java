@@ -11,6 +11,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.ui.fragment.DoctorFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
+import com.belnelia.docstudioforpatient.ui.fragment.PersonalFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.SettingFragment;
 
 /**
@@ -25,10 +26,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public View mGrayRb;
 
-    /**
-     * 各页签的界面(个人中心随其界面加入)
-     */
-    private final Fragment[] mTabs = {new DoctorFragment(), new GroupFragment(), null, new SettingFragment()};
+    private final Fragment[] mTabs = {new DoctorFragment(), new GroupFragment(), new PersonalFragment(), new SettingFragment()};
     private Fragment mCurrentTab;
 
     @Override
@@ -47,7 +45,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         for (int i = 0; i < TAB_IDS.length; i++) {
-            if (TAB_IDS[i] == checkedId && mTabs[i] != null) {
+            if (TAB_IDS[i] == checkedId) {
                 showTab(mTabs[i]);
             }
         }

@@ -71,7 +71,7 @@ public class PersonalFragment extends BaseFragment {
 
                     case 2:
                         // 我的订单
-                        startActivity(new Intent(context, MyOrderActivity.class));
+                        startActivity(new Intent(context, MyOrderActivity.class).putExtra("from", "PersonalFragment"));
                         break;
                     case 5: //随访记录
                         startActivity(new Intent(context, FollowRecordActivity.class));
