@@ -1,8 +1,6 @@
 /* Stand-in for the Android support library's FragmentPagerAdapter (support-v4 past r7 is not served): pager pages as fragments of the support FragmentManager stand-in. */
 package android.support.v4.app;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -10,41 +8,25 @@ import android.view.ViewGroup;
  * detached (its view goes, the fragment stays) and attached again when it comes back. Fragments are tagged by
  * pager id and item id, so a fragment made earlier is found again.
  */
-public abstract class FragmentPagerAdapter extends PagerAdapter {
-
-    private final FragmentManager mFragmentManager;
-    private FragmentTransaction mCurTransaction;
-    private Fragment mCurrentPrimaryItem;
+public abstract class FragmentPagerAdapter extends FragmentPages {
 
     public FragmentPagerAdapter(FragmentManager fm) {
-        mFragmentManager = fm;
+        super(fm);
     }
-
-    public abstract Fragment getItem(int position);
 
     public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public void startUpdate(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
         String name = "android:switcher:" + container.getId() + ":" + getItemId(position);
         Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            mCurTransaction.attach(fragment);
+            transaction().attach(fragment);
         } else {
             fragment = getItem(position);
-            mCurTransaction.add(container.getId(), fragment, name);
+            transaction().add(container.getId(), fragment, name);
         }
         if (fragment != mCurrentPrimaryItem) {
             fragment.setMenuVisibility(false);
@@ -55,38 +37,6 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        mCurTransaction.detach((Fragment) object);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != mCurrentPrimaryItem) {
-            if (mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.setMenuVisibility(false);
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
-            if (fragment != null) {
-                fragment.setMenuVisibility(true);
-                fragment.setUserVisibleHint(true);
-            }
-            mCurrentPrimaryItem = fragment;
-        }
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (mCurTransaction != null) {
-            mCurTransaction.commitNowAllowingStateLoss();
-            mCurTransaction = null;
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+        transaction().detach((Fragment) object);
     }
 }
