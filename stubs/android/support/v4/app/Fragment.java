@@ -153,9 +153,6 @@ public class Fragment {
     public void onLowMemory() {
     }
 
-    public void onHiddenChanged(boolean hidden) {
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
@@ -241,11 +238,6 @@ public class Fragment {
         public void onLowMemory() {
             super.onLowMemory();
             mFragment.onLowMemory();
-        }
-
-        @Override
-        public void onHiddenChanged(boolean hidden) {
-            mFragment.onHiddenChanged(hidden);
         }
 
         @Override

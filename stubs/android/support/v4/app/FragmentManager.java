@@ -16,14 +16,6 @@ public class FragmentManager {
         return new FragmentTransaction(mManager.beginTransaction());
     }
 
-    public boolean executePendingTransactions() {
-        return mManager.executePendingTransactions();
-    }
-
-    public Fragment findFragmentById(int id) {
-        return Fragment.of(mManager.findFragmentById(id));
-    }
-
     public Fragment findFragmentByTag(String tag) {
         return Fragment.of(mManager.findFragmentByTag(tag));
     }

@@ -24,11 +24,6 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        mTransaction.replace(containerViewId, fragment.host());
-        return this;
-    }
-
     public FragmentTransaction remove(Fragment fragment) {
         mTransaction.remove(fragment.host());
         return this;

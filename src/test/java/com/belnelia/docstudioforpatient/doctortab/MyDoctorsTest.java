@@ -143,12 +143,15 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/API/SupDoctor/GetDoctorInfoNew")).count());
     }
 
-    /** MainActivity with the doctor tab in its content, as its first tab. */
+    /** MainActivity, which opens on the doctor tab. */
     private MainActivity doctorTab() {
         MainActivity main = start(MainActivity.class);
-        tab = new DoctorFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, tab).commit();
         shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment shown : main.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof DoctorFragment) {
+                tab = (DoctorFragment) shown;
+            }
+        }
         return main;
     }
 
