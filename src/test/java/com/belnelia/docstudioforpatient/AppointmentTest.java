@@ -1,10 +1,8 @@
 package com.belnelia.docstudioforpatient;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,10 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Random;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import standin.server.ClinicServer;
@@ -117,21 +113,5 @@ public class AppointmentTest extends DoctorsTestBase {
 
     private static void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    /** A noisy PNG of that width (so a wide one is well over half a megabyte), as a camera leaves it. */
-    private static String picture(String name, int width) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
-        Random random = new Random(7);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
-        }
-        bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        File file = new File(BaseApplication.getApp().getFilesDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
     }
 }

@@ -1,6 +1,10 @@
 package com.belnelia.docstudioforpatient;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.os.SystemClock;
+import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.Random;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
@@ -151,5 +159,35 @@ public abstract class ClinicTestBase {
     protected static void click(Dialog dialog, int id) {
         View view = dialog.findViewById(id);
         view.performClick();
+    }
+
+    /** A finger drawn two thirds across the pager (-1 to the left, 1 to the right), then the pages settle. */
+    protected static void swipe(ViewGroup pager, int direction) {
+        float y = pager.getHeight() / 2f;
+        float from = pager.getWidth() * (direction < 0 ? 0.8f : 0.2f);
+        float step = direction * pager.getWidth() * 0.6f / 10;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + i * step, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, from + 10 * step, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A noisy PNG of that width (a wide one is well over half a megabyte), as a camera leaves it. */
+    protected static String picture(String name, int width) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
+        Random random = new Random(7);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
+        }
+        bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        File file = new File(BaseApplication.getApp().getFilesDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 }

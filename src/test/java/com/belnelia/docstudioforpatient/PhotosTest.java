@@ -8,10 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -213,19 +209,5 @@ public class PhotosTest extends ClinicTestBase {
     private static String shown(ViewGroup pager) {
         View page = pageOnScreen(pager);
         return page == null ? null : ((TextView) page.findViewById(R.id.tv_position)).getText().toString();
-    }
-
-    /** A finger drawn two thirds across the pager (-1 to the left, 1 to the right), then the pages settle. */
-    private static void swipe(ViewGroup pager, int direction) {
-        float y = pager.getHeight() / 2f;
-        float from = pager.getWidth() * (direction < 0 ? 0.8f : 0.2f);
-        float step = direction * pager.getWidth() * 0.6f / 10;
-        long down = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, from + i * step, y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, from + 10 * step, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

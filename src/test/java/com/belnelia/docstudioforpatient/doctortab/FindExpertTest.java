@@ -59,7 +59,7 @@ public class FindExpertTest extends DoctorTabTestBase {
         assertEquals("DOC-1001", waitForStarted(search, ExpertDetailActivity.class).getStringExtra("doctorId"));
 
         // Back on the departments: the physical exam opens its own page, a group its group page.
-        swipeToThePageBefore(pager);
+        swipe(pager, 1);
         assertEquals(1, pager.getCurrentItem());
         list(search, 1).performItemClick(null, 1, 1);
         waitForStarted(search, JiaNanTestActivity.class);

@@ -55,7 +55,7 @@ public class MyDoctorsTest extends DoctorTabTestBase {
 
         click(main, R.id.radio_focus_doctor);
         assertEquals(1, pager.getCurrentItem());
-        swipeToThePageBefore(pager);
+        swipe(pager, 1);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(((RadioButton) main.findViewById(R.id.radio_my_doctor)).isChecked());
 

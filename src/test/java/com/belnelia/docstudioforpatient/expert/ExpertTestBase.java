@@ -3,7 +3,6 @@ package com.belnelia.docstudioforpatient.expert;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.belnelia.docstudioforpatient.BaseApplication;
@@ -13,9 +12,6 @@ import com.belnelia.docstudioforpatient.ui.dailog.CustomProgressDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Random;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,21 +46,5 @@ public abstract class ExpertTestBase extends DoctorsTestBase {
         alertShown();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A noisy PNG of that width (a wide one is well over half a megabyte), as a camera leaves it. */
-    protected static String picture(String name, int width) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, width * 3 / 4, Bitmap.Config.ARGB_8888);
-        Random random = new Random(7);
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = 0xff000000 | random.nextInt(0xffffff);
-        }
-        bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        File file = new File(BaseApplication.getApp().getFilesDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
     }
 }
