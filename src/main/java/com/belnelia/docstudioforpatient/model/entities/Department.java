@@ -29,7 +29,4 @@ public class Department {
         return DeptId;
     }
 
-    public void setDeptId(String deptId) {
-        this.DeptId = deptId;
-    }
 }

@@ -33,10 +33,6 @@ public class FormBean {
         this.OrderID = orderID;
     }
 
-    public String getFormType() {
-        return FormType;
-    }
-
     public void setFormType(String formType) {
         this.FormType = formType;
     }

@@ -15,10 +15,6 @@ public class Knowledge {
         return _id;
     }
 
-    public void set_id(String _id) {
-        this._id = _id;
-    }
-
     public String getTitle() {
         return Title;
     }
@@ -47,7 +43,4 @@ public class Knowledge {
         return Html;
     }
 
-    public void setHtml(String html) {
-        this.Html = html;
-    }
 }

@@ -17,10 +17,6 @@ public class ProductModel {
         return IsUsed;
     }
 
-    public void setIsUsed(boolean isUsed) {
-        this.IsUsed = isUsed;
-    }
-
     public String getProductName() {
         return ProductName;
     }
@@ -31,10 +27,6 @@ public class ProductModel {
 
     public String getProductDesc() {
         return ProductDesc;
-    }
-
-    public void setProductDesc(String productDesc) {
-        this.ProductDesc = productDesc;
     }
 
     public String getImageUrl() {
@@ -49,10 +41,6 @@ public class ProductModel {
         return ProductCode;
     }
 
-    public void setProductCode(String productCode) {
-        this.ProductCode = productCode;
-    }
-
     public String getOrderCode() {
         return OrderCode;
     }
@@ -65,7 +53,4 @@ public class ProductModel {
         return DetailUrl;
     }
 
-    public void setDetailUrl(String detailUrl) {
-        this.DetailUrl = detailUrl;
-    }
 }
