@@ -36,10 +36,6 @@ public class EMClient {
         return mCurrentUser != null;
     }
 
-    public String getCurrentUser() {
-        return mCurrentUser;
-    }
-
     public EMChatManager chatManager() {
         return mChatManager;
     }

@@ -20,7 +20,6 @@ public class Fragment {
 
     private Host mHost;
     private Bundle mArguments;
-    private boolean mUserVisibleHint = true;
 
     /** The platform fragment that carries this one, made on first use. */
     android.app.Fragment host() {
@@ -99,11 +98,6 @@ public class Fragment {
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void setMenuVisibility(boolean menuVisible) {

@@ -154,10 +154,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public int getOffscreenPageLimit() {
-        return mOffscreenPageLimit;
-    }
-
     @Deprecated
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
@@ -165,10 +161,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        mOnPageChangeListeners.remove(listener);
     }
 
     private void setCurrentItemInternal(int item, boolean smoothScroll, boolean always, int velocity) {
