@@ -32,15 +32,29 @@ public class CommentAdapter extends CommonAdapter<Comment> {
                 .placeholder(AvatarUtil.getDefaultAvatar(item.getAuthorSex()))
                 .transform(new GlideCircleTransform(mContext))
                 .into(helper.<ImageView>getView(R.id.iv_avatar));
-        helper.setText(R.id.tv_name, item.getUserNickName() + " 评论了你的帖子")
+        helper.setText(R.id.tv_name, item.getUserNickName() + action())
                 .setText(R.id.tv_time, item.getCreateDateTime().replace("T", " "))
                 .setText(R.id.tv_content, item.getCommentContent())
-                .setText(R.id.tv_article, item.getCommentObject() == null ? "" : "原帖：" + item.getCommentObject().getArticleTitle());
+                .setText(R.id.tv_article, item.getCommentObject() == null ? "" : commented(item.getCommentObject()));
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, SeeDetailActivity.class).putExtra("articleId", item.getArticleId()));
             }
         });
+    }
+
+    /**
+     * 评论人名字后的动作
+     */
+    protected String action() {
+        return " 评论了你的帖子";
+    }
+
+    /**
+     * 被评论的内容
+     */
+    protected String commented(Comment.CommentObjectBean commentObject) {
+        return "原帖：" + commentObject.getArticleTitle();
     }
 }
