@@ -10,7 +10,7 @@ import java.util.Map;
 public class EMMessage {
 
     public enum Type {
-        TXT, CMD
+        TXT, VIDEO, CMD
     }
 
     private final Type mType;
@@ -30,6 +30,16 @@ public class EMMessage {
     public static EMMessage createTxtSendMessage(String content, String toChatUsername) {
         EMMessage message = createSendMessage(Type.TXT);
         message.addBody(new EMTextMessageBody(content));
+        message.setReceipt(toChatUsername);
+        return message;
+    }
+
+    /**
+     * A video from the device, kept by its local path and length as the sender gives them.
+     */
+    public static EMMessage createVideoSendMessage(String videoFilePath, int timeLength, String toChatUsername) {
+        EMMessage message = createSendMessage(Type.VIDEO);
+        message.addBody(new EMVideoMessageBody(videoFilePath, timeLength));
         message.setReceipt(toChatUsername);
         return message;
     }

@@ -16,11 +16,14 @@ public class EaseCommonUtils {
     }
 
     /**
-     * The text a conversation list shows for a message: a text message's words; other kinds show nothing.
+     * The text a conversation list shows for a message: a text message's words, [视频] for a video; other kinds show nothing.
      */
     public static String getMessageDigest(EMMessage message, Context context) {
         if (message.getType() == EMMessage.Type.TXT) {
             return ((EMTextMessageBody) message.getBody()).getMessage();
+        }
+        if (message.getType() == EMMessage.Type.VIDEO) {
+            return "[视频]";
         }
         return "";
     }

@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：与医生(或平台客服)单聊：标题为对方名字，列出与 userId 的会话消息，输入文字发送
+ * 类描述：与医生(或平台客服)单聊：标题为对方名字，列出与 userId 的会话消息，输入文字发送，或从本机视频中选一个发送
  */
 public class ChatActivity extends BaseActivity {
+
+    private static final int REQUEST_CODE_SELECT_VIDEO = 1;
 
     private String toChatUsername;
     private ListView listMessage;
@@ -40,6 +42,7 @@ public class ChatActivity extends BaseActivity {
         listMessage = getViewById(R.id.list_message);
         editMessage = getViewById(R.id.edit_message);
         getViewById(R.id.button_send).setOnClickListener(this);
+        getViewById(R.id.button_video).setOnClickListener(this);
         adapter = new MessageAdapter();
         listMessage.setAdapter(adapter);
     }
@@ -73,6 +76,19 @@ public class ChatActivity extends BaseActivity {
         if (v.getId() == R.id.button_send) {
             sendText(editMessage.getText().toString());
             editMessage.setText("");
+        } else if (v.getId() == R.id.button_video) {
+            startActivityForResult(new Intent(this, ImageGridActivity.class), REQUEST_CODE_SELECT_VIDEO);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 视频表格点中的视频：路径和时长
+        if (requestCode == REQUEST_CODE_SELECT_VIDEO && resultCode == RESULT_OK) {
+            EMClient.getInstance().chatManager().sendMessage(EMMessage.createVideoSendMessage(
+                    data.getStringExtra("path"), data.getIntExtra("dur", 0), toChatUsername));
+            refreshMessages();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belnelia.docstudioforpatient.huanxin.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -7,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：聊天发视频时的本机视频表格，每格一个视频缩略图；滚动和格子大小由 ImageGridFragment$1、$2 处理
+ * 类描述：聊天发视频时的本机视频表格，每格一个视频缩略图，点中的视频(路径 path、时长 dur)交回聊天页；滚动和格子大小由 ImageGridFragment$1、$2 处理
  */
-public class ImageGridFragment extends Fragment {
+public class ImageGridFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     int mImageThumbSize;
     int mImageThumbSpacing;
@@ -44,9 +47,17 @@ public class ImageGridFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image_grid, container, false);
         GridView gridView = (GridView) view.findViewById(R.id.gridView);
         gridView.setAdapter(mAdapter);
+        gridView.setOnItemClickListener(this);
         gridView.setOnScrollListener(new ImageGridFragment$1(this));
         gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ImageGridFragment$2(this, gridView));
         return view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        VideoEntity video = mAdapter.getItem(position);
+        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("path", video.filePath).putExtra("dur", video.duration));
+        getActivity().finish();
     }
 
     @Override
