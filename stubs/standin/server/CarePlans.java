@@ -1,7 +1,7 @@
 /*
  * Stand-in for the clinic server's care plans (part of ClinicServer): the follow-up guidelines the patient is
- * enrolled in, each with the count of its events still to do, and the events of one plan filtered by the
- * kinds of link asked for. Seeded from the "carePlans" part of clinic-data.json.
+ * enrolled in, each with the count of its events still to do, the events of one plan filtered by the
+ * kinds of link asked for, and the doctors' suggestions by plan. Seeded from the "carePlans" part of clinic-data.json.
  */
 package standin.server;
 
@@ -17,10 +17,12 @@ class CarePlans {
 
     private final JsonArray guideLines;
     private final JsonArray events;
+    private final JsonObject suggestions;
 
     CarePlans(JsonObject data) {
         guideLines = data.getAsJsonArray("guideLines").deepCopy();
         events = data.getAsJsonArray("events");
+        suggestions = data.getAsJsonObject("suggestions");
         for (JsonElement guideLine : guideLines) {
             int toDo = 0;
             for (JsonElement event : events(str(guideLine, "UserApplyId"), null)) {
@@ -39,12 +41,19 @@ class CarePlans {
                 String linkUrls = ClinicServer.param(params, "linkUrls");
                 return events(ClinicServer.param(params, "applyID"), linkUrls == null || linkUrls.isEmpty() ? null : Arrays.asList(linkUrls.split(",")));
             }
+            case "GET /api/guideline/getdoctorsuggest": {
+                JsonElement suggestion = suggestions.get(String.valueOf(ClinicServer.param(params, "applyId")));
+                if (suggestion == null) {
+                    throw new IllegalArgumentException("暂无医生建议");
+                }
+                return suggestion;
+            }
             default:
                 return null;
         }
     }
 
-    /** A plan's events, newest first, of the given link kinds (all kinds for null). */
+    /** A plan's events of the given link kinds (all kinds for null). */
     private JsonArray events(String applyId, List<String> linkUrls) {
         JsonArray found = new JsonArray();
         for (JsonElement event : events) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the clinic's REST server (part of ClinicServer): the patient community's groups, posts, comments,
- * likes, collections, follows, nickname and notices, kept in memory from clinic-data.json's "community" for the
- * one signed-in patient ("me"), so that what a request changes shows in the answers that follow.
+ * likes, collections, follows, nickname, notices and reports of comments, kept in memory from clinic-data.json's
+ * "community" for the one signed-in patient ("me"), so that what a request changes shows in the answers that follow.
+ * The pictures of a post are uploaded to Records.
  */
 package standin.server;
 
@@ -24,6 +25,7 @@ class Community {
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final JsonArray following, groups, articles, messages;
     private final JsonObject notices;
+    private final JsonArray accusations = new JsonArray();
     private int nextId = 1;
 
     Community(JsonObject data) {
@@ -42,7 +44,7 @@ class Community {
      * The Data of the answer to a community path (a list is paged by the caller), or null for another path; a
      * refused request throws IllegalArgumentException with the message for the patient.
      */
-    JsonElement answer(String key, Map<String, String> params, JsonObject body, String rawBody) {
+    JsonElement answer(String key, Map<String, String> params, JsonObject body) {
         JsonObject data = body.has("Data") && body.get("Data").isJsonObject() ? body.getAsJsonObject("Data") : new JsonObject();
         switch (key) {
             case "GET /api/sqgroup/getgrouplistforapp": {
@@ -172,12 +174,20 @@ class Community {
             case "GET /api/sq_mymessage/getmymessage":
                 notices.addProperty("SystemMsg", 0);
                 return messages;
-            case "POST /api/kindupload/uploadmultipartfile": {
-                JsonArray paths = new JsonArray();
-                for (int at = rawBody.indexOf("name=\"photos\""); at >= 0; at = rawBody.indexOf("name=\"photos\"", at + 1)) {
-                    paths.add("https://files.example.com/community/upload/post-" + nextId++ + ".jpg");
+            case "POST /api/sq_article/addaccusation": {
+                // A report of a comment, kept for review; false when there is no such comment
+                for (JsonElement article : articles) {
+                    for (JsonElement comment : article.getAsJsonObject().getAsJsonArray("Comments")) {
+                        if (str(comment.getAsJsonObject(), "ArticleCommentId").equals(str(data, "AccObjId"))) {
+                            JsonObject report = data.deepCopy();
+                            report.addProperty("UserId", me);
+                            report.addProperty("CreateDateTime", now());
+                            accusations.add(report);
+                            return new JsonPrimitive(true);
+                        }
+                    }
                 }
-                return paths;
+                return new JsonPrimitive(false);
             }
             case "POST /api/sq_article/publisharticle": {
                 if (group(str(data, "GroupId")).get("CheckStatus").getAsInt() != 2) {

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the clinic's REST server (part of ClinicServer): an expert's page as the signed-in patient sees it
  * (follow state, services already bought, profile), following and unfollowing, buying a consultation (an order in
- * Orders), the condition descriptions and sick-info records the patient sends, their picture lists, and the chat
- * history with a doctor; the patient's followed doctors (also added by a scanned doctor's "add as my expert") and
- * followed doctor groups, and a group's page (its doctors, description and schedule counted from today). Kept in
- * memory from clinic-data.json's "experts" and the doctor list.
+ * Orders), the condition descriptions (read back by order) and sick-info records the patient sends, their picture
+ * lists, and the chat history with a doctor; the patient's followed doctors (also added by a scanned doctor's "add as
+ * my expert") and followed doctor groups, and a group's page (its doctors, description and schedule counted from
+ * today). Kept in memory from clinic-data.json's "experts" and the doctor list.
  */
 package standin.server;
 
@@ -43,6 +43,7 @@ class Experts {
         data.getAsJsonArray("followed").forEach(id -> followed.add(id.getAsString()));
         data.getAsJsonArray("bought").forEach(id -> bought.add(id.getAsString()));
         data.getAsJsonArray("sickInfos").forEach(info -> sickInfos.add(info.getAsJsonObject().deepCopy()));
+        data.getAsJsonArray("descriptions").forEach(description -> descriptions.add(description.getAsJsonObject().deepCopy()));
         servicePrompt = data.get("servicePrompt").getAsString();
         chats = data.getAsJsonArray("chats");
         attachFiles = data.getAsJsonArray("attachFiles");
@@ -88,6 +89,14 @@ class Experts {
                 orders.describe(str(description, "OrderCode"), id);
                 return new JsonPrimitive(id);
             }
+            case "GET /api/deseasedescript/get":
+                // The latest description written for the order
+                for (int i = descriptions.size() - 1; i >= 0; i--) {
+                    if (String.valueOf(str(descriptions.get(i), "OrderCode")).equals(ClinicServer.param(params, "OrderCode"))) {
+                        return descriptions.get(i);
+                    }
+                }
+                throw new IllegalArgumentException("病情描述不存在");
             case "GET /api/deseasedescript/getlastontoday":
                 // The patient's latest description written today, if any
                 for (int i = descriptions.size() - 1; i >= 0; i--) {

@@ -54,6 +54,11 @@ class FollowUps {
         }
     }
 
+    /** The name of the paper a result answers. */
+    synchronized String paperName(String resultId) {
+        return str(summary(resultId), "TestPaperName");
+    }
+
     /** The paper of a result with the ids of this result, and what was answered marked (Selected, AnswerInput). */
     private JsonObject paper(String resultId) {
         JsonObject result = results.get(resultId);

@@ -2,7 +2,10 @@
  * Stand-in for the clinic's REST server (part of ClinicServer): the signed-in patient's orders, kept in memory from
  * clinic-data.json's "orders". Lists and counts by status and keyword, the detail by order code, cancelling an
  * unpaid order, evaluating a completed one, adding decoction to a drug order, and the orders that buying a doctor's
- * service makes, so that what a request changes shows in the answers that follow.
+ * service, a member package or a clinic registration makes, so that what a request changes shows in the answers that
+ * follow. Also the member packages with their services and pages, the payment answers built from an order, the
+ * receipt address applied to an order, green-channel requests, the application forms of member services, and the
+ * courier's trace of a drug order.
  */
 package standin.server;
 
@@ -14,6 +17,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -23,14 +27,26 @@ class Orders {
     /** Each order carries both the list fields (DocName, EvalutionStatus) and the detail fields. */
     private final List<JsonObject> orders = new ArrayList<>();
     private final JsonObject patient;
+    private final JsonArray members;
+    private final JsonObject memberProducts, payment, logistics;
+    /** Application forms by the order they were sent for. */
+    private final Map<String, JsonObject> forms = new HashMap<>();
+    private final List<JsonObject> greenChannel = new ArrayList<>();
     private int nextId = 1;
 
-    Orders(JsonObject data, JsonObject patient) {
+    Orders(JsonObject data, JsonObject patient, JsonArray members) {
         for (JsonElement order : data.getAsJsonArray("orders")) {
             orders.add(order.getAsJsonObject().deepCopy());
         }
         orders.sort((a, b) -> str(b, "CreateDateTime").compareTo(str(a, "CreateDateTime")));
         this.patient = patient;
+        this.members = members;
+        memberProducts = data.getAsJsonObject("memberProducts");
+        payment = data.getAsJsonObject("payment");
+        logistics = data.getAsJsonObject("logistics");
+        for (JsonElement form : data.getAsJsonArray("forms")) {
+            forms.put(str(form.getAsJsonObject(), "OrderID"), form.getAsJsonObject());
+        }
     }
 
     /**
@@ -101,9 +117,135 @@ class Orders {
                         + Double.parseDouble(str(order, "LogisticsFee")) + fee));
                 return new JsonPrimitive(true);
             }
+            case "GET /api/member/getbyid":
+                return member(ClinicServer.param(params, "id"));
+            case "GET /api/member/buypkg": {
+                // A fresh unpaid order for the package each time
+                JsonObject member = member(ClinicServer.param(params, "id"));
+                String code = "TC" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date())
+                        + String.format(Locale.ROOT, "%03d", nextId % 1000);
+                JsonObject order = add(code, "6", str(member, "MEMBERNAME") + "套餐", money(member.get("MEMBERPRICE").getAsDouble()));
+                order.addProperty("ProductID", str(member, "MEMBERID"));
+                return new JsonPrimitive(code);
+            }
+            case "GET /api/member/getmemberinfo": {
+                // The package with its services; an unknown package has none
+                String id = ClinicServer.param(params, "memberId");
+                JsonArray info = new JsonArray();
+                for (JsonElement element : members) {
+                    JsonObject member = element.getAsJsonObject();
+                    if (str(member, "MEMBERID").equals(id) && memberProducts.has(id)) {
+                        JsonObject entry = new JsonObject();
+                        entry.addProperty("MEMBERID", id);
+                        entry.addProperty("MEMBERNAME", str(member, "MEMBERNAME"));
+                        entry.addProperty("MEMBERPRICE", money(member.get("MEMBERPRICE").getAsDouble()));
+                        entry.add("menberProductList", memberProducts.get(id));
+                        info.add(entry);
+                    }
+                }
+                return info;
+            }
+            case "GET /api/alipay/getorderprepayinfo": {
+                // The order string the Alipay app is handed: this order's code, product and total
+                JsonObject order = order(ClinicServer.param(params, "orderCode"));
+                JsonObject alipay = payment.getAsJsonObject("alipay");
+                String info = "partner=\"" + str(alipay, "partner") + "\"&seller_id=\"" + str(alipay, "seller_id")
+                        + "\"&out_trade_no=\"" + str(order, "OrderCode") + "\"&subject=\"" + str(order, "ProductName")
+                        + "\"&body=\"" + str(order, "ProductName") + "\"&total_fee=\"" + money(Double.parseDouble(str(order, "TotalFee")))
+                        + "\"&notify_url=\"" + str(alipay, "notify_url") + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
+                        + "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+                return new JsonPrimitive(info + "&sign=\"" + ClinicServer.md5(info) + "\"&sign_type=\"MD5\"");
+            }
+            case "GET /api/wxpay/getorderprepayinfo": {
+                // The WeChat pay request for this order: a prepay id made from its code and total, signed
+                JsonObject order = order(ClinicServer.param(params, "orderCode"));
+                JsonObject request = payment.getAsJsonObject("wechat").deepCopy();
+                request.addProperty("prepayid", "wx" + ClinicServer.md5(str(order, "OrderCode") + str(order, "TotalFee")));
+                request.addProperty("noncestr", ClinicServer.md5(now()).substring(0, 16));
+                request.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                request.addProperty("sign", ClinicServer.md5(request.toString()).toUpperCase(Locale.ROOT));
+                return request;
+            }
+            case "POST /api/greenchannelorder": {
+                // A green-channel request, kept under a fresh code that its photos are then uploaded with
+                JsonObject request = body.getAsJsonObject("Data").deepCopy();
+                String code = "GC-" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                        + String.format(Locale.ROOT, "-%04d", greenChannel.size() + 1);
+                request.addProperty("OrderCode", code);
+                request.addProperty("CreateDateTime", now());
+                greenChannel.add(request);
+                return new JsonPrimitive(code);
+            }
+            case "POST /api/odapplicationform": {
+                JsonObject form = body.getAsJsonObject("Data");
+                if (str(form, "OrderID") == null || str(form, "OrderID").isEmpty()) {
+                    throw new IllegalArgumentException("订单不存在");
+                }
+                forms.put(str(form, "OrderID"), form);
+                return new JsonPrimitive("");
+            }
+            case "GET /api/odapplicationform/getbyorderid": {
+                JsonObject form = forms.get(ClinicServer.param(params, "orderID"));
+                if (form == null) {
+                    throw new IllegalArgumentException("申请单不存在");
+                }
+                return form;
+            }
+            case "GET /api/recipefiles/getzhyforderinfo": {
+                JsonElement trace = logistics.get(String.valueOf(ClinicServer.param(params, "orderCode")));
+                if (trace == null) {
+                    throw new IllegalArgumentException("暂无物流信息");
+                }
+                return trace;
+            }
             default:
                 return null;
         }
+    }
+
+    /** Applies a receipt address to an order; answers the order. */
+    synchronized JsonObject receiveAt(String orderCode, JsonObject address) {
+        JsonObject order = order(orderCode);
+        if (address == null) {
+            throw new IllegalArgumentException("地址不存在");
+        }
+        order.addProperty("UserName", str(address, "UserName"));
+        order.addProperty("MobileNumber", str(address, "MobileNumber"));
+        order.addProperty("ReceiveAddr", str(address, "UserProvinceName") + str(address, "UserCityName")
+                + str(address, "UserAreaName") + str(address, "AddressDetail"));
+        return order;
+    }
+
+    /** Keeps a clinic registration as the patient's unpaid order (type 4) under the code the registration gave. */
+    synchronized void register(String code, JsonObject doctor, JsonObject service, JsonObject slot) {
+        JsonObject order = add(code, "4", "线下预约", str(service, "SalePrice"));
+        byDoctor(order, doctor);
+        JsonObject register = new JsonObject();
+        register.addProperty("OpdDate", str(slot, "StartDate"));
+        register.addProperty("OpdFee", str(service, "SalePrice"));
+        register.addProperty("OpdServiceFee", "0");
+        register.addProperty("OpdAddress", str(slot, "ScheduleProvince") + str(slot, "ScheduleCity")
+                + str(slot, "ScheduleArea") + str(slot, "DetailAddress"));
+        order.add("OpdRegister", register);
+    }
+
+    /** The member package page shown in the app's WebView: the package's name, price and services. */
+    synchronized String memberPage(String id) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>会员套餐</title></head><body>");
+        for (JsonElement element : members) {
+            JsonObject member = element.getAsJsonObject();
+            if (str(member, "MEMBERID").equals(id)) {
+                html.append("<h2>").append(str(member, "MEMBERNAME")).append("</h2><p>￥")
+                        .append(money(member.get("MEMBERPRICE").getAsDouble())).append("/").append(str(member, "MEMBERUNIT"))
+                        .append("</p><p>").append(str(member, "MEMBERINFO")).append("</p><ul>");
+                for (JsonElement product : memberProducts.has(id) ? memberProducts.getAsJsonArray(id) : new JsonArray()) {
+                    html.append("<li>").append(str(product.getAsJsonObject(), "ProductName")).append("：")
+                            .append(str(product.getAsJsonObject(), "MEMPRODESCRIPT")).append("</li>");
+                }
+                return html.append("</ul></body></html>").toString();
+            }
+        }
+        return html.append("<p>会员套餐不存在</p></body></html>").toString();
     }
 
     /**
@@ -121,33 +263,53 @@ class Orders {
         }
         String product = str(service, "ProductName");
         int type = product.equals("图文咨询") ? 1 : product.equals("语音咨询") ? 2 : 3;
+        String code = new String[]{"TW", "YY", "SP"}[type - 1] + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+        JsonObject order = add(code, String.valueOf(type), product, str(service, "SalePrice"));
+        order.addProperty("ProductID", str(service, "DoctorServiceID"));
+        order.addProperty("EvalutionStatus", "0");
+        byDoctor(order, doctor);
+        bought.addProperty("Type", 0);
+        bought.addProperty("Id", str(order, "OrderCode"));
+        return bought;
+    }
+
+    /** A new unpaid order of the patient's, kept first (newest). */
+    private JsonObject add(String code, String type, String product, String total) {
         JsonObject order = new JsonObject();
         order.addProperty("OrderID", "order-new-" + nextId++);
-        order.addProperty("OrderCode", new String[]{"TW", "YY", "SP"}[type - 1]
-                + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()));
-        order.addProperty("OrderType", String.valueOf(type));
+        order.addProperty("OrderCode", code);
+        order.addProperty("OrderType", type);
         order.addProperty("ProductName", product);
-        order.addProperty("ProductID", str(service, "DoctorServiceID"));
-        order.addProperty("TotalFee", str(service, "SalePrice"));
+        order.addProperty("TotalFee", total);
         order.addProperty("OrderStatus", "0");
-        order.addProperty("EvalutionStatus", "0");
+        order.addProperty("EvalutionStatus", "");
         order.addProperty("CreateDateTime", now());
         order.addProperty("UserID", str(patient, "UserId"));
-        order.addProperty("DocName", str(doctor, "DocName"));
-        order.addProperty("DoctorName", str(doctor, "DocName"));
-        order.addProperty("DoctorId", str(doctor, "DoctorID"));
-        order.addProperty("OwnerDocID", str(doctor, "DoctorID"));
-        order.addProperty("DoctorLoginName", str(doctor, "LoginName"));
-        order.addProperty("DoctorAddress", str(doctor, "DocHospital") + str(doctor, "DocDepartment"));
         JsonObject user = new JsonObject();
         user.addProperty("UserName", str(patient, "UserName"));
         user.addProperty("Sex", str(patient, "Sex"));
         user.addProperty("Age", patient.get("Age").getAsInt());
         order.add("UserInfo", user);
         orders.add(0, order);
-        bought.addProperty("Type", 0);
-        bought.addProperty("Id", str(order, "OrderCode"));
-        return bought;
+        return order;
+    }
+
+    private static void byDoctor(JsonObject order, JsonObject doctor) {
+        order.addProperty("DocName", str(doctor, "DocName"));
+        order.addProperty("DoctorName", str(doctor, "DocName"));
+        order.addProperty("DoctorId", str(doctor, "DoctorID"));
+        order.addProperty("OwnerDocID", str(doctor, "DoctorID"));
+        order.addProperty("DoctorLoginName", str(doctor, "LoginName"));
+        order.addProperty("DoctorAddress", str(doctor, "DocHospital") + str(doctor, "DocDepartment"));
+    }
+
+    private JsonObject member(String id) {
+        for (JsonElement member : members) {
+            if (str(member.getAsJsonObject(), "MEMBERID").equals(id)) {
+                return member.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("会员套餐不存在");
     }
 
     /** Links a condition description to the order it was written for. */

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
- * main disease, symptom feedback, uploaded files (multipart) and the cases, examinations, alarms and events
- * they belong to; the archive timeline, the attachment batches and the examination trend chart page.
- * Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory.
+ * main disease, symptom feedback, uploaded files (multipart, served back under /uploads/) and the cases,
+ * examinations, alarms and events they belong to; the archive timeline, the attachment batches, the doctors'
+ * remarks on files and their logs, and the examination trend chart page. Seeded from the "records" part of
+ * clinic-data.json; what the app sends is kept in memory: a record the patient adds (an upload for no form), a
+ * symptom feedback and an answered questionnaire join the archive.
  */
 package standin.server;
 
@@ -22,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,8 +47,9 @@ public class Records {
     private final JsonArray alarms;
     /** The archive timeline, newest first, each RecordDate made from its day offset (DaysAgo) and Time. */
     private final List<JsonObject> archive = new ArrayList<>();
-    private final JsonArray attachments;
+    private JsonArray attachments;
     private final JsonArray trend;
+    private final JsonArray remarks;
     private final Set<String> closedEvents = new HashSet<>();
     /** Symptom feedback, newest first, each with its "Records" (one per symptom). */
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -78,6 +82,7 @@ public class Records {
         }
         attachments = data.getAsJsonArray("attachments");
         trend = data.getAsJsonArray("examineTrend");
+        remarks = data.getAsJsonArray("remarks");
     }
 
     /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
@@ -151,8 +156,40 @@ public class Records {
                 throw new IllegalArgumentException("反馈记录不存在");
             case "POST /api/symptom/post":
                 return addFeedback(body);
-            case "POST /api/userupload/post":
-                return upload(raw, contentType);
+            case "POST /api/userupload/post": {
+                JsonArray stored = upload(raw, contentType, new HashMap<String, String>());
+                if (str(stored.get(0), "FormId").isEmpty()) {
+                    addRecord(stored);
+                }
+                return stored;
+            }
+            case "POST /api/kindupload/uploadmultipartfile": {
+                // Community pictures: kept and served as the other uploads, answered by their addresses
+                JsonArray paths = new JsonArray();
+                for (JsonElement upload : upload(raw, contentType, new HashMap<String, String>())) {
+                    paths.add(str(upload, "FilePath"));
+                }
+                return paths;
+            }
+            case "GET /api/userrecordremark/getlist": {
+                // The doctors' remarks on one of the patient's files
+                JsonArray found = new JsonArray();
+                for (JsonElement remark : remarks) {
+                    if (String.valueOf(str(remark, "FileID")).equals(ClinicServer.param(params, "fileID"))
+                            && str(remark, "UserID").equals(ClinicServer.param(params, "userId"))) {
+                        found.add(remark);
+                    }
+                }
+                return found;
+            }
+            case "GET /api/userrecordremark/get":
+                // A doctor's log entry of the archive
+                for (JsonElement remark : remarks) {
+                    if (String.valueOf(str(remark, "TrackingID")).equals(ClinicServer.param(params, "trackingID"))) {
+                        return remark;
+                    }
+                }
+                throw new IllegalArgumentException("医生日志不存在");
             case "GET /api/medicalrecord/getdetail":
                 return archive(Integer.parseInt(ClinicServer.param(params, "type")),
                         ClinicServer.param(params, "dtStart"), ClinicServer.param(params, "dtEnd"));
@@ -194,6 +231,51 @@ public class Records {
             }
         }
         return null;
+    }
+
+    /** Puts a record of a type first in the archive, dated now (in place of an earlier one with that id). */
+    synchronized JsonObject addToArchive(int type, String recordId, String description) {
+        archive.removeIf(record -> recordId.equals(str(record, "RecordID")));
+        JsonObject record = new JsonObject();
+        record.addProperty("RecordID", recordId);
+        record.addProperty("RecordType", type);
+        record.addProperty("CheckStatus", type == 1 ? 0 : 1);
+        record.addProperty("RecordDescription", description);
+        record.addProperty("RecordImgUrl", "");
+        record.addProperty("RecordDate", now());
+        archive.add(0, record);
+        return record;
+    }
+
+    /**
+     * A record the patient adds (files uploaded for no form): a new batch, waiting for review, first in the
+     * attachments and the archive, its files listed as the batch's.
+     */
+    private void addRecord(JsonArray stored) {
+        String eventId = "EV" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        JsonArray files = new JsonArray();
+        for (JsonElement element : stored) {
+            JsonObject upload = element.getAsJsonObject();
+            upload.addProperty("FormId", eventId);
+            JsonObject file = upload.deepCopy();
+            file.addProperty("RecordName", "待审核");
+            file.addProperty("RecordRemark", "");
+            files.add(file);
+        }
+        caseFiles.put(eventId, files);
+        JsonObject batch = new JsonObject();
+        batch.addProperty("EventID", eventId);
+        batch.addProperty("ActionInfo", "病历资料");
+        batch.addProperty("RecordStatus", "0");
+        batch.addProperty("RecordName", "待审核");
+        batch.addProperty("CreateTime", now());
+        batch.addProperty("ModelCode", "UserUpload");
+        batch.addProperty("ModelName", "用户上传");
+        JsonArray newest = new JsonArray();
+        newest.add(batch);
+        newest.addAll(attachments);
+        attachments = newest;
+        addToArchive(1, eventId, "病历资料").addProperty("RecordImgUrl", str(stored.get(0), "FilePath"));
     }
 
     /** The archive records of a type (-1: every type) dated from start to end (yyyy-MM-dd, both days included). */
@@ -281,18 +363,18 @@ public class Records {
         entry.addProperty("SymptomName", summary.length() == 0 ? "无不适" : summary.toString());
         entry.add("Records", records);
         feedback.add(0, entry);
+        addToArchive(0, id, str(entry, "SymptomName"));
         return null;
     }
 
-    /** Keeps the files of a multipart upload; answers an Upload entry for each. */
-    private JsonArray upload(byte[] raw, String contentType) {
+    /** Keeps the files of a multipart upload; answers an Upload entry for each, and puts the other fields (lower case) in fields. */
+    synchronized JsonArray upload(byte[] raw, String contentType, Map<String, String> fields) {
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(contentType));
         if (!boundary.find()) {
             throw new IllegalArgumentException("请用表单上传文件");
         }
         String text = new String(raw, StandardCharsets.ISO_8859_1);
         String delimiter = "--" + boundary.group(1);
-        Map<String, String> fields = new LinkedHashMap<>();
         List<String[]> fileParts = new ArrayList<>();
         for (String part : text.split(Pattern.quote(delimiter))) {
             int headerEnd = part.indexOf("\r\n\r\n");

@@ -53,20 +53,8 @@ public class Fragment {
         return mHost == null ? null : (FragmentActivity) mHost.getActivity();
     }
 
-    public Context getContext() {
-        return getActivity();
-    }
-
     public final Resources getResources() {
         return host().getResources();
-    }
-
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
-    public final String getString(int resId, Object... formatArgs) {
-        return getResources().getString(resId, formatArgs);
     }
 
     public View getView() {
@@ -77,14 +65,11 @@ public class Fragment {
         return mHost != null && mHost.isAdded();
     }
 
-    public final FragmentManager getFragmentManager() {
-        return mHost == null ? null : new FragmentManager(mHost.getFragmentManager());
-    }
-
     public final FragmentManager getChildFragmentManager() {
         return new FragmentManager(host().getChildFragmentManager());
     }
 
+    /** Glide's request manager fragment asks for it. */
     public final Fragment getParentFragment() {
         return mHost == null ? null : of(mHost.getParentFragment());
     }
@@ -95,9 +80,6 @@ public class Fragment {
 
     public void startActivityForResult(Intent intent, int requestCode) {
         host().startActivityForResult(intent, requestCode);
-    }
-
-    public void setUserVisibleHint(boolean isVisibleToUser) {
     }
 
     public void setMenuVisibility(boolean menuVisible) {
@@ -144,6 +126,7 @@ public class Fragment {
     public void onDetach() {
     }
 
+    /** Glide's request manager fragment overrides it. */
     public void onLowMemory() {
     }
 

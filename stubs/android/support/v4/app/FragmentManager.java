@@ -1,9 +1,6 @@
 /* Stand-in for the Android support library (support-v4 past r7 is not served): built on the platform's own android.app fragments. */
 package android.support.v4.app;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FragmentManager {
 
     private final android.app.FragmentManager mManager;
@@ -23,15 +20,5 @@ public class FragmentManager {
     /** The state a pager keeps for a page it removes (FragmentStatePagerAdapter). */
     android.app.Fragment.SavedState saveFragmentInstanceState(Fragment fragment) {
         return mManager.saveFragmentInstanceState(fragment.host());
-    }
-
-    public List<Fragment> getFragments() {
-        List<Fragment> fragments = new ArrayList<>();
-        for (android.app.Fragment fragment : mManager.getFragments()) {
-            if (Fragment.of(fragment) != null) {
-                fragments.add(Fragment.of(fragment));
-            }
-        }
-        return fragments;
     }
 }

@@ -30,7 +30,6 @@ public abstract class FragmentPagerAdapter extends FragmentPages {
         }
         if (fragment != mCurrentPrimaryItem) {
             fragment.setMenuVisibility(false);
-            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }

@@ -32,7 +32,6 @@ public abstract class FragmentStatePagerAdapter extends FragmentPages {
             mFragments.add(null);
         }
         fragment.setMenuVisibility(false);
-        fragment.setUserVisibleHint(false);
         mFragments.set(position, fragment);
         transaction().add(container.getId(), fragment);
         return fragment;

@@ -9,6 +9,7 @@ public class FragmentTransaction {
         mTransaction = transaction;
     }
 
+    /** Glide adds its request manager fragment this way. */
     public FragmentTransaction add(Fragment fragment, String tag) {
         mTransaction.add(fragment.host(), tag);
         return this;
@@ -53,6 +54,7 @@ public class FragmentTransaction {
         return mTransaction.commit();
     }
 
+    /** Glide commits its request manager fragment this way. */
     public int commitAllowingStateLoss() {
         return mTransaction.commitAllowingStateLoss();
     }

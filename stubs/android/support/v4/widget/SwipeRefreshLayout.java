@@ -52,10 +52,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         mSpinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private boolean canPull() {
         View child = getChildAt(0);
         return isEnabled() && !mRefreshing && child != null && !child.canScrollVertically(-1);

@@ -21,8 +21,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import standin.server.ClinicServer;
@@ -102,7 +105,8 @@ public class AppointmentTest extends DoctorsTestBase {
         String order = waitForRequest("POST", "/Api/GreenChannelOrder").body;
         assertTrue(order, order.contains("\"OrderService\":9") && order.contains("\"OtherService\":\"希望安排胸外科和肿瘤内科联合门诊\""));
         String upload = waitForRequest("POST", "/Api/UserUpload/Post").body;
-        assertTrue(upload.contains("GC-20261212-0031"));
+        // The photos go with the request's code: the day's first green-channel request
+        assertTrue(upload.contains("GC-" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "-0001"));
         assertEquals(2, upload.split("filename=\"case").length - 1);
         assertTrue("the large photo is sent compressed", upload.length() < new File(big).length());
 

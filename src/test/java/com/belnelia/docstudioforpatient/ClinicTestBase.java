@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
 import com.belnelia.docstudioforpatient.http.rest.PersonalDataSource;
 import com.belnelia.docstudioforpatient.http.rest.UserDataSource;
+import com.belnelia.docstudioforpatient.model.entities.UserInfo;
+import com.belnelia.docstudioforpatient.ui.MyArchivesActivity;
+import com.belnelia.docstudioforpatient.utils.ACache;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +155,14 @@ public abstract class ClinicTestBase {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll("\\D", "");
         }
+    }
+
+    /** The kind of the newest record in the patient's archive, as MyArchivesActivity lists it for the signed-in patient. */
+    protected String newestInArchive() throws Exception {
+        ACache.get(BaseApplication.getApp()).put("userInfo", new Gson().fromJson(server.user("13800138000"), UserInfo.class));
+        ListView list = start(MyArchivesActivity.class).findViewById(R.id.lv_archives);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_name)).getText().toString();
     }
 
     protected static Dialog latestDialog() {

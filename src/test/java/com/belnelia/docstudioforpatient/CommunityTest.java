@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,6 @@ import com.belnelia.docstudioforpatient.ui.SeeDetailActivity;
 import com.belnelia.docstudioforpatient.ui.SetNickNameActivity;
 import com.belnelia.docstudioforpatient.ui.SystemMessageActivity;
 import com.belnelia.docstudioforpatient.ui.ViewPostsActivity;
-import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -63,7 +62,8 @@ public class CommunityTest extends ClinicTestBase {
     private static final String ME = "8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01";
     private static final String FIRST_POST = "确诊肺腺癌三年，分享我的靶向治疗经历";
 
-    private GroupFragment group;
+    /** The platform fragment that carries the community tab. */
+    private Fragment group;
 
     @Test
     public void switchFollowDiscoverAndMe() throws Exception {
@@ -266,7 +266,7 @@ public class CommunityTest extends ClinicTestBase {
         assertTrue(post.isFinishing());
         assertTrue(waitForRequest("POST", "/Api/KindUpload/UploadMultipartFile").body.contains("name=\"photos\""));
         String body = waitForRequest("POST", "/api/sq_article/PublishArticle").body;
-        assertTrue(body, body.contains("\"GroupId\":\"sq-grp-01\"") && body.contains("https://files.example.com/community/upload/"));
+        assertTrue(body, body.contains("\"GroupId\":\"sq-grp-01\"") && body.contains(server.url() + "/uploads/"));
 
         // The group's feed and the Me page's count show it.
         waitFor(() -> titles(list(1)).get(0).equals("化疗第三周期，分享几点经验"));
@@ -432,10 +432,8 @@ public class CommunityTest extends ClinicTestBase {
         MainActivity main = start(MainActivity.class, new Intent(BaseApplication.getApp(), MainActivity.class));
         main.findViewById(R.id.rb_group).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof GroupFragment) {
-                group = (GroupFragment) tab;
-            }
+        for (Fragment tab : main.getFragmentManager().getFragments()) {
+            group = tab.isHidden() ? group : tab;
         }
         return main;
     }

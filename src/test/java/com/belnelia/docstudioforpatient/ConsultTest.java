@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
 import com.belnelia.docstudioforpatient.huanxin.ui.ChatActivity;
 import com.belnelia.docstudioforpatient.model.entities.Apply;
 import com.belnelia.docstudioforpatient.model.entities.DoctorConsult;
@@ -38,20 +39,21 @@ public class ConsultTest extends DoctorsTestBase {
         PayTask.setPaidForTest(false);
     }
 
-    /** As ExpertDetailActivity and AddConditionProActivity open it. */
-    private Intent consult(String type, DoctorConsult doctor, String serviceId, String orderCode) {
+    /** As ExpertDetailActivity and AddConditionProActivity open it, with the order that buying the service gave. */
+    private Intent consult(String type, DoctorConsult doctor, String serviceId) throws Exception {
+        String orderCode = new AppointmentDataSource().buyDoctorService(serviceId).execute().body().Data.getId();
         return intent(ConsultActivity.class).putExtra("cousultType", type).putExtra("doctorConsult", doctor)
                 .putExtra("doctorServiceID", serviceId).putExtra("orderCode", orderCode);
     }
 
     @Test
     public void unpaidConsultationFailsAndStays() throws Exception {
-        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW", "TW20261212083000"));
+        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW"));
         assertEquals("李明华", text(pay, R.id.text_name));
         assertEquals("50元", text(pay, R.id.text_price));
 
         click(pay, R.id.button_pay);
-        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=TW20261212083000"));
+        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=TW20261210093000"));
         waitForToast("支付失败");
         assertFalse(pay.isFinishing());
     }
@@ -60,7 +62,7 @@ public class ConsultTest extends DoctorsTestBase {
     public void paidImageTextConsultationOpensTheChatWithTheConditionReport() throws Exception {
         signedIn();
         PayTask.setPaidForTest(true);
-        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW", "TW20261212090000")
+        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW")
                 .putExtra("conditionId", "DD-20261212-0009"));
         click(pay, R.id.button_pay);
 
@@ -77,7 +79,7 @@ public class ConsultTest extends DoctorsTestBase {
     @Test
     public void paidVoiceConsultationQueuesAndLocksCancellingForHalfAnHour() throws Exception {
         PayTask.setPaidForTest(true);
-        ConsultActivity pay = start(ConsultActivity.class, consult("语音咨询", doctor("李明华"), "S-1001-YY", "YY20261212100000"));
+        ConsultActivity pay = start(ConsultActivity.class, consult("语音咨询", doctor("李明华"), "S-1001-YY"));
         click(pay, R.id.button_pay);
         Intent open = waitForStarted(pay, ApplyActivity.class);
         assertEquals("S-1001-YY", ((Apply) open.getSerializableExtra("apply")).getDoctorServiceID());
@@ -108,7 +110,7 @@ public class ConsultTest extends DoctorsTestBase {
     public void requestOlderThanHalfAnHourIsCancelled() throws Exception {
         // The patient has waited since two weeks ago for a voice call-back from 陈志强.
         PayTask.setPaidForTest(true);
-        ConsultActivity pay = start(ConsultActivity.class, consult("语音咨询", doctor("陈志强"), "S-1003-YY", "YY20261212110000"));
+        ConsultActivity pay = start(ConsultActivity.class, consult("语音咨询", doctor("陈志强"), "S-1003-YY"));
         click(pay, R.id.button_pay);
         ApplyActivity queue = start(ApplyActivity.class, waitForStarted(pay, ApplyActivity.class));
         waitFor(() -> "取消申请".equals(text(queue, R.id.button_start_apply)));

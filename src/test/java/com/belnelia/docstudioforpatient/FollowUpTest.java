@@ -97,6 +97,7 @@ public class FollowUpTest extends ClinicTestBase {
         assertEquals("6分", text(score, R.id.text_sorce));
         assertEquals("肺癌术后康复随访问卷 评测结果", text(score, R.id.tv_name));
         assertEquals("存在一定不适，请加强呼吸训练并注意休息，一周内联系主治医生。", text(score, R.id.text_message));
+        assertEquals("随访问卷", newestInArchive());
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.belnelia.docstudioforpatient;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
+import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
 import com.belnelia.docstudioforpatient.ui.PackagePayActivity;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,25 +15,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying for a membership package (PackagePayActivity, as PayMemberActivity opens it) through Pay, with the Alipay and
- * WeChat stand-ins answering unpaid unless the test says otherwise.
+ * Paying for a membership package (PackagePayActivity, as PayMemberActivity opens it) through Pay, with the Alipay
+ * stand-in answering unpaid unless the test says otherwise and WeChat not installed.
  */
 public class PackagePayTest extends ClinicTestBase {
 
-    private static final String ORDER = "TC20250612093015001";
+    /** The order that buying the package made. */
+    private String order;
 
     @After
     public void unpaid() {
         PayTask.setPaidForTest(false);
-        WXAPIFactory.setInstalledForTest(false);
     }
 
-    private static PackagePayActivity open() {
+    private PackagePayActivity open() throws Exception {
+        order = new AppointmentDataSource().buyMemberPackage("M002").execute().body().Data;
         Intent intent = new Intent(BaseApplication.getApp(), PackagePayActivity.class);
         intent.putExtra("memberId", "M002");
         intent.putExtra("memberName", "银级会员");
         intent.putExtra("memberMoney", "1288.0");
-        intent.putExtra("orderCode", ORDER);
+        intent.putExtra("orderCode", order);
         return start(PackagePayActivity.class, intent);
     }
 
@@ -48,7 +49,7 @@ public class PackagePayTest extends ClinicTestBase {
         click(activity, R.id.radio_alipay);
         click(activity, R.id.button_pay);
 
-        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=" + ORDER));
+        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=" + order));
         waitForToast("支付失败");
         assertFalse(finishBroadcast());
         assertFalse(activity.isFinishing());
@@ -74,6 +75,6 @@ public class PackagePayTest extends ClinicTestBase {
         waitForToast("支付成功");
         waitFor(PackagePayTest::finishBroadcast);
         waitFor(activity::isFinishing);
-        assertEquals(1, server.requests().size());
+        assertEquals(2, server.requests().size());
     }
 }

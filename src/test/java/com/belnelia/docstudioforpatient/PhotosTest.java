@@ -143,7 +143,7 @@ public class PhotosTest extends ClinicTestBase {
         ArrayList<Attachment> attachments = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             Attachment attachment = new Attachment();
-            attachment.setFileUploadid("file-" + i);
+            attachment.setFileUploadid("FU2026031500" + (2 + i));
             attachment.setFilePath(photo("record_" + i, Color.GRAY));
             attachments.add(attachment);
         }
@@ -156,7 +156,7 @@ public class PhotosTest extends ClinicTestBase {
         waitFor(() -> "(3)".equals(count.getText().toString()));
         // Each page asks for its own file's remarks.
         assertTrue(server.requests().stream().anyMatch(request -> request.toString()
-                .equals("GET /API/UserRecordRemark/GetList?fileID=file-0&userId=8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01")));
+                .equals("GET /API/UserRecordRemark/GetList?fileID=FU20260315002&userId=8a1f5c2e-0001-4b7e-9c3d-5e6f7a8b9c01")));
 
         pageOnScreen(pager).findViewById(R.id.iv_record).performClick();
         ListView remarks = shadowOf(BaseApplication.getApp()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_record);

@@ -69,6 +69,7 @@ public class RecordsSymptomTest extends ClinicTestBase {
         waitForToast("添加成功");
         assertTrue(report.isFinishing());
         waitFor(() -> "咳嗽(中等)、失眠(严重)".equals(feedback(list).get(0).getSymptomName()));
+        assertEquals("症状反馈", newestInArchive());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belnelia.docstudioforpatient.ui.AttachmentImageActivity;
 import com.belnelia.docstudioforpatient.ui.GridViewImagePagerActivity;
 import com.belnelia.docstudioforpatient.ui.InspectionActivity;
+import com.belnelia.docstudioforpatient.ui.MyAttachmentActivity;
 import com.belnelia.docstudioforpatient.ui.ShowImageActivity;
 import com.belnelia.docstudioforpatient.ui.UploadCaseActivity;
 import com.belnelia.docstudioforpatient.ui.UploadCaseImageActivity;
@@ -79,6 +80,12 @@ public class RecordsUploadTest extends ClinicTestBase {
         assertEquals(2, sizes.size());
         assertTrue(sizes.remove(new File(small).length()));
         assertTrue(sizes.get(0) < new File(large).length());
+
+        // The new record leads my attachments, waiting for review, and the archive.
+        ListView mine = start(MyAttachmentActivity.class).findViewById(R.id.list_my_attachment);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() > 4);
+        assertEquals("待审核", rowText(mine, 0, R.id.text_status));
+        assertEquals("病历资料", newestInArchive());
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.belnelia.docstudioforpatient.ui.ExpertDetailActivity;
 import com.belnelia.docstudioforpatient.ui.MainActivity;
 import com.belnelia.docstudioforpatient.ui.ScanQRCodeActivity;
 import com.belnelia.docstudioforpatient.ui.SearchDocActivity;
-import com.belnelia.docstudioforpatient.ui.fragment.DoctorFragment;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -41,7 +40,8 @@ public class MyDoctorsTest extends DoctorTabTestBase {
 
     private static final String CODE = "http://www.patient-portal.example/m/UserRegister?from=qr&docId=";
 
-    private DoctorFragment tab;
+    /** The platform fragment that carries the tab. */
+    private android.app.Fragment tab;
 
     @Test
     public void pagesByRadioOrSwipeAndTapsOpenTheDoctorOrGroup() throws Exception {
@@ -86,9 +86,10 @@ public class MyDoctorsTest extends DoctorTabTestBase {
             in.read();
         }
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page(0);
+        View spinner = swipe.getChildAt(1);
         pullDown(swipe);
-        assertTrue(swipe.isRefreshing());
-        waitFor(() -> rows(list(0)) == 2 && !swipe.isRefreshing());
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        waitFor(() -> rows(list(0)) == 2 && spinner.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("肺癌多学科协作组", "乳腺癌协作组"), names(list(0)));
     }
 
@@ -147,11 +148,7 @@ public class MyDoctorsTest extends DoctorTabTestBase {
     private MainActivity doctorTab() {
         MainActivity main = start(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        for (android.support.v4.app.Fragment shown : main.getSupportFragmentManager().getFragments()) {
-            if (shown instanceof DoctorFragment) {
-                tab = (DoctorFragment) shown;
-            }
-        }
+        tab = main.getFragmentManager().getFragments().get(0);
         return main;
     }
 

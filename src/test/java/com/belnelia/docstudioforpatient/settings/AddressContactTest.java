@@ -14,6 +14,7 @@ import com.belnelia.docstudioforpatient.ui.AddAddressActivity;
 import com.belnelia.docstudioforpatient.ui.AddEmergencyContactActivity;
 import com.belnelia.docstudioforpatient.ui.EmergencyContactActivity;
 import com.belnelia.docstudioforpatient.ui.MyAddressActivity;
+import com.belnelia.docstudioforpatient.ui.OrderPayActivity;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
@@ -33,7 +34,7 @@ public class AddressContactTest extends SettingsTestBase {
     private MyAddressActivity addresses(String from) {
         signedIn();
         Intent intent = new Intent(BaseApplication.getApp(), MyAddressActivity.class).putExtra("from", from);
-        return start(MyAddressActivity.class, intent.putExtra("orderCode", "DD20260512143000101"));
+        return start(MyAddressActivity.class, intent.putExtra("orderCode", "DD20261205154500"));
     }
 
     /** Picks the region the city picker opens on and confirms it. */
@@ -100,20 +101,24 @@ public class AddressContactTest extends SettingsTestBase {
     }
 
     @Test
-    public void pickAnAddressForAnOrderReturnsItWithTheNewFees() throws Exception {
+    public void pickAnAddressForAnOrderAppliesItAndReturnsTheOrdersFees() throws Exception {
         MyAddressActivity list = addresses("OrderDetailActivity");
         ListView rows = list.findViewById(R.id.list_address);
         waitFor(() -> rows(rows).size() == 2);
         tapRow(rows, 1);
 
         String query = waitForRequest("GET", "/api/PatientOrder/UpdateReceiveAddress").query;
-        assertTrue(query, query.contains("orderCode=DD20260512143000101") && query.contains("addressID=addr-2"));
+        assertTrue(query, query.contains("orderCode=DD20261205154500") && query.contains("addressID=addr-2"));
         waitFor(list::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         Intent result = shadowOf(list).getResultIntent();
         assertEquals("李秀英", ((Address) result.getSerializableExtra("address")).getUserName());
-        assertEquals("18.00", result.getStringExtra("logisticsFee"));
+        // The order's own fees: 12 yuan of courier in its 318 yuan
+        assertEquals("12", result.getStringExtra("logisticsFee"));
         assertEquals("318.00", result.getStringExtra("totalFee"));
+        OrderPayActivity pay = start(OrderPayActivity.class,
+                new Intent(BaseApplication.getApp(), OrderPayActivity.class).putExtra("orderCode", "DD20261205154500"));
+        waitFor(() -> "收货地址: 上海市上海市徐汇区枫林路180号3号楼502室".equals(text(pay, R.id.text_address)));
     }
 
     @Test

@@ -70,6 +70,10 @@ public class FormsTest extends SettingsTestBase {
             assertTrue(body, body.contains(field));
         }
         assertTrue(form.isFinishing());
+        // Opened again, the form reads back as it was sent.
+        AccompanyFormActivity sent = start(AccompanyFormActivity.class,
+                form(AccompanyFormActivity.class, "Code003", "TC20260301100000013", true));
+        waitFor(() -> text(sent, R.id.et_time).equals("2026-07-15"));
     }
 
     @Test

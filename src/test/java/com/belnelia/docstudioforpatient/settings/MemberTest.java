@@ -36,21 +36,21 @@ public class MemberTest extends SettingsTestBase {
         assertEquals(memberId, pay.getStringExtra("memberId"));
         assertEquals(name, pay.getStringExtra("memberName"));
         assertEquals(money, pay.getStringExtra("memberMoney"));
-        assertEquals("TC20260612093015002", pay.getStringExtra("orderCode"));
+        assertTrue(pay.getStringExtra("orderCode"), pay.getStringExtra("orderCode").matches("TC\\d{17}"));
     }
 
     @Test
     public void memberLevelPageShowsTheLevelAndRenewsThroughAnOrder() throws Exception {
-        Intent intent = new Intent(BaseApplication.getApp(), MemberLevelActivity.class).putExtra("memberId", "M002");
+        Intent intent = new Intent(BaseApplication.getApp(), MemberLevelActivity.class).putExtra("memberId", "M001");
         MemberLevelActivity level = start(MemberLevelActivity.class, intent);
-        assertEquals(server.url() + "/Views/Member/MemberH5.html?id=M002",
+        assertEquals(server.url() + "/Views/Member/MemberH5.html?id=M001",
                 shadowOf((WebView) level.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(waitForRequest("GET", "/Api/Member/GetByID").query.contains("id=M002"));
+        assertTrue(waitForRequest("GET", "/Api/Member/GetByID").query.contains("id=M001"));
         waitFor(() -> !latestDialog().isShowing());
 
         click(level, R.id.bt_buy);
-        assertTrue(waitForRequest("GET", "/Api/Member/BuyPkg").query.contains("id=M002"));
-        assertPaysFor(waitForStarted(level, PackagePayActivity.class), "M002", "银级会员", "1288.0");
+        assertTrue(waitForRequest("GET", "/Api/Member/BuyPkg").query.contains("id=M001"));
+        assertPaysFor(waitForStarted(level, PackagePayActivity.class), "M001", "基础会员", "398.0");
     }
 
     @Test

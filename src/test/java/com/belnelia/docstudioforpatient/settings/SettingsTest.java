@@ -1,5 +1,6 @@
 package com.belnelia.docstudioforpatient.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +32,9 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +123,18 @@ public class SettingsTest extends SettingsTestBase {
         signedIn();
         UserInfoActivity profile = start(UserInfoActivity.class);
         assertEquals("138****8000", text(profile, R.id.edit_phone));
+
+        // A head picture picked and cropped is kept by the server, which the profile then shows.
+        click(profile, R.id.relative_head);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture("head", 60)))));
+        Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+        waitForToast("上传头像成功");
+        String head = ((UserInfo) ACache.get(profile).getAsObject("userInfo")).getIconPath();
+        assertEquals(head, server.user(PHONE).get("IconPath").getAsString());
         assertEquals("110108********0039", text(profile, R.id.edit_card));
         assertEquals("已婚", text(profile, R.id.text_marriage));
 
