@@ -160,8 +160,8 @@ public class AccompanyFormActivity extends BaseActivity implements TraceFieldInt
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_recommend_appointment:
-                        // Hospital row shows only for the recommend option; isCompleted still
-                        // requires a hospital even when the row is hidden.
+                        // Hospital row shows only for the recommend option; isCompleted asks for
+                        // a hospital only while the row shows.
                         mLlHospital.setVisibility(View.VISIBLE);
                         needDoc = 1;
                         break;
@@ -379,7 +379,7 @@ public class AccompanyFormActivity extends BaseActivity implements TraceFieldInt
         } else if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
             isCompleted = false;
             ToastUtil.getNormalToast(this, "请填写联系电话");
-        } else if (TextUtils.isEmpty(mEtHospital.getText().toString())) {
+        } else if (mLlHospital.getVisibility() == View.VISIBLE && TextUtils.isEmpty(mEtHospital.getText().toString())) {
             isCompleted = false;
             ToastUtil.getNormalToast(this, "请填写就医医院");
         } else if (TextUtils.isEmpty(mEtTime.getText().toString())) {

@@ -50,7 +50,8 @@ public class FormsTest extends SettingsTestBase {
         type(form, R.id.tv_name, "王小明");
         type(form, R.id.et_age, "45");
         type(form, R.id.et_phone, "13800138000");
-        type(form, R.id.et_hospital, "北京协和医院");
+        click(form, R.id.rb_agency_appointment);
+        assertEquals(View.GONE, form.findViewById(R.id.ll_hospital).getVisibility());
         click(form, R.id.rb_reserve_cancel);
         assertEquals(View.GONE, form.findViewById(R.id.ll_ticket).getVisibility());
         click(form, R.id.button_submit);
@@ -66,7 +67,7 @@ public class FormsTest extends SettingsTestBase {
         waitForToast("提交成功");
         String body = waitForRequest("POST", "/Api/ODApplicationForm").body;
         for (String field : Arrays.asList("\"OrderID\":\"TC20260301100000013\"", "\"FormType\":\"1\"", "\"UserAge\":45",
-                "\"VisitTime\":\"2026-07-15\"", "\"ReserveTicket\":\"0\"", "\"NeedHotel\":\"1\"", "\"UserID\":\"" + USER_ID + "\"")) {
+                "\"VisitTime\":\"2026-07-15\"", "\"NeedDoct\":0", "\"ReserveTicket\":\"0\"", "\"NeedHotel\":\"1\"", "\"UserID\":\"" + USER_ID + "\"")) {
             assertTrue(body, body.contains(field));
         }
         assertTrue(form.isFinishing());
