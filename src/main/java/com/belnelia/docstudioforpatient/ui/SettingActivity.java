@@ -45,6 +45,7 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
         getViewById(R.id.rl_manual).setOnClickListener(this);
         getViewById(R.id.tv_loginout).setOnClickListener(this);
         getViewById(R.id.button_left).setOnClickListener(this);
+        ((TextView) getViewById(R.id.button_left)).setText("系统设置");
         TextView descTv = (TextView) getViewById(R.id.text_desc);
         // The version name shown here is the same string that getVersion strips of dots to compare
         // against the server.
