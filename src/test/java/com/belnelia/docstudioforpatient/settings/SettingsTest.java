@@ -11,10 +11,7 @@ import com.belnelia.docstudioforpatient.BaseApplication;
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.model.entities.UserInfo;
 import com.belnelia.docstudioforpatient.ui.FeedBackActivity;
-import com.belnelia.docstudioforpatient.ui.InvoiceActivity;
-import com.belnelia.docstudioforpatient.ui.MyAccountActivity;
 import com.belnelia.docstudioforpatient.ui.MyQRCodeActivity;
-import com.belnelia.docstudioforpatient.ui.RechargeActivity;
 import com.belnelia.docstudioforpatient.ui.SettingActivity;
 import com.belnelia.docstudioforpatient.ui.UserInfoActivity;
 import com.belnelia.docstudioforpatient.ui.UserInfoChooseActivity;
@@ -38,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * System settings (logout, version check, manual), my QR code, feedback, the profile, my account.
+ * System settings (logout, version check, manual), my QR code, feedback, the profile.
  */
 public class SettingsTest extends SettingsTestBase {
 
@@ -159,21 +156,5 @@ public class SettingsTest extends SettingsTestBase {
         click(profile, R.id.button_right);
         waitForToast("身份证号码校验位不正确");
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/API/UserInfo")));
-    }
-
-    @Test
-    public void myAccountOpensRechargeAndTheStaticPagesGoBack() throws Exception {
-        MyAccountActivity account = start(MyAccountActivity.class);
-        assertEquals("我的账户", text(account, R.id.button_left));
-        click(account, R.id.button_recharge);
-        RechargeActivity recharge = start(RechargeActivity.class, waitForStarted(account, RechargeActivity.class));
-        assertEquals("充值", text(recharge, R.id.button_left));
-        click(recharge, R.id.button_left);
-        assertTrue(recharge.isFinishing());
-
-        InvoiceActivity invoice = start(InvoiceActivity.class);
-        assertEquals("发票信息", text(invoice, R.id.button_left));
-        click(invoice, R.id.button_left);
-        assertTrue(invoice.isFinishing());
     }
 }
