@@ -1,3 +1,7 @@
+/* Stand-in for the camera's scan screen (zxing's capture activity; there is no camera here): the QR code's
+ * content is typed in, and 确定 answers as the capture screen does (RESULT_OK, SCAN_RESULT the content,
+ * SCAN_RESULT_FORMAT QR_CODE, as IntentIntegrator.parseActivityResult reads it); back leaves with no result,
+ * a cancelled scan. */
 package com.belnelia.docstudioforpatient.ui;
 
 import android.content.Intent;
@@ -10,11 +14,6 @@ import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.utils.StringUtil;
 import com.belnelia.docstudioforpatient.utils.ToastUtil;
 
-/**
- * 类描述：扫一扫。这里拿不到相机，代替扫码界面：输入二维码的内容，确定后像扫码界面一样返回
- * (RESULT_OK，SCAN_RESULT 为内容，SCAN_RESULT_FORMAT 为 QR_CODE)，IntentIntegrator.parseActivityResult
- * 可以直接解析；返回键不带结果退出，即取消扫码
- */
 public class ScanQRCodeActivity extends BaseActivity {
 
     private EditText editCode;
