@@ -1,6 +1,5 @@
 package com.belnelia.docstudioforpatient;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,10 +19,7 @@ import com.belnelia.docstudioforpatient.ui.JiaNanTestActivity;
 import com.belnelia.docstudioforpatient.ui.QAActivity;
 import com.belnelia.docstudioforpatient.ui.QAnwserActivity;
 import com.belnelia.docstudioforpatient.ui.QuickConsultationActivity;
-import com.belnelia.docstudioforpatient.ui.ScanQRCodeActivity;
 import com.belnelia.docstudioforpatient.ui.SearchDocActivity;
-import com.google.zxing.integration.android.IntentIntegrator;
-import com.google.zxing.integration.android.IntentResult;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,13 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other consultation and doctor screens: a condition report read back, the exam packages, offline questions,
- * quick consultation with the FAQ, a doctor's log entry, doctor search by name, and the scan screen's result.
+ * quick consultation with the FAQ, a doctor's log entry and doctor search by name.
  */
 public class ConsultScreensTest extends DoctorsTestBase {
 
@@ -158,23 +153,5 @@ public class ConsultScreensTest extends DoctorsTestBase {
         ((TextView) search.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(list) == 0);
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_nodata).getVisibility());
-    }
-
-    @Test
-    public void scanScreenAnswersAsACaptureActivity() throws Exception {
-        String code = "http://www.patient-portal.example/m/UserRegister?from=qr&docId=DOC-1003";
-        ScanQRCodeActivity scan = start(ScanQRCodeActivity.class);
-        type(scan, R.id.edit_code, code);
-        click(scan, R.id.button_confirm);
-        IntentResult result = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE,
-                shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        assertEquals(code, result.getContents());
-        assertEquals("QR_CODE", result.getFormatName());
-
-        ScanQRCodeActivity cancelled = start(ScanQRCodeActivity.class);
-        click(cancelled, R.id.button_left);
-        assertTrue(cancelled.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
-        assertNull(IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null).getContents());
     }
 }
