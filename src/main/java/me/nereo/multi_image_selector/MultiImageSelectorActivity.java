@@ -2,7 +2,6 @@ package me.nereo.multi_image_selector;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -55,8 +54,6 @@ public class MultiImageSelectorActivity extends Activity {
     private static final String PLACEHOLDER = "默认图片";
     private static final int REQUEST_STORAGE = 110;
     private static final int REQUEST_CAMERA = 100;
-    private static final String STATE_RESULT = "result";
-    private static final String STATE_CAMERA_URI = "cameraUri";
 
     private final ArrayList<String> resultList = new ArrayList<>();
     private final List<String> images = new ArrayList<>();
@@ -75,10 +72,7 @@ public class MultiImageSelectorActivity extends Activity {
         mode = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
         showCamera = intent.getBooleanExtra(EXTRA_SHOW_CAMERA, true);
-        if (savedInstanceState != null) {
-            resultList.addAll(savedInstanceState.getStringArrayList(STATE_RESULT));
-            cameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
-        } else if (mode == MODE_MULTI && intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST) != null) {
+        if (mode == MODE_MULTI && intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST) != null) {
             for (String path : intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST)) {
                 if (!PLACEHOLDER.equals(path) && !resultList.contains(path)) {
                     resultList.add(path);
@@ -155,7 +149,7 @@ public class MultiImageSelectorActivity extends Activity {
         }
     }
 
-    /** 在后台线程查询媒体库，新加入的在前(同一秒加入的按记录先后)，只列出文件还在的 jpeg/png */
+    /** 在后台线程查询媒体库，新加入的在前(同一秒加入的按记录先后)，只列出 jpeg/png */
     private void loadImages() {
         new Thread(new Runnable() {
             @Override
@@ -170,7 +164,7 @@ public class MultiImageSelectorActivity extends Activity {
                     try {
                         while (cursor.moveToNext()) {
                             String path = cursor.getString(0);
-                            if (path != null && new File(path).exists()) {
+                            if (path != null) {
                                 found.add(path);
                             }
                         }
@@ -234,13 +228,7 @@ public class MultiImageSelectorActivity extends Activity {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            getContentResolver().delete(cameraUri, null, null);
-            cameraUri = null;
-            Toast.makeText(this, R.string.mis_no_camera, Toast.LENGTH_SHORT).show();
-        }
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
@@ -270,13 +258,6 @@ public class MultiImageSelectorActivity extends Activity {
         }
         resultList.add(path);
         deliverResult();
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putStringArrayList(STATE_RESULT, resultList);
-        outState.putParcelable(STATE_CAMERA_URI, cameraUri);
     }
 
     /** 九宫格：拍照格(可选) + 媒体库图片，已选的打勾并蒙一层灰 */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnelia.docstudioforpatient.dao.DBHelper;
 import com.belnelia.docstudioforpatient.http.rest.AppointmentDataSource;
 import com.belnelia.docstudioforpatient.http.rest.PersonalDataSource;
 import com.belnelia.docstudioforpatient.http.rest.UserDataSource;
@@ -65,7 +66,9 @@ public abstract class ClinicTestBase {
         server = new ClinicServer();
         PreferenceUtils.putString(BaseApplication.getApp(), "baseUrl", server.url());
         // The shared data sources keep the address they were made with; this test's server has a new one.
-        for (Class<?> source : new Class<?>[]{AppointmentDataSource.class, PersonalDataSource.class, UserDataSource.class}) {
+        // DBHelper keeps the database it opened for the test before, in that test's Application.
+        for (Class<?> source : new Class<?>[]{AppointmentDataSource.class, PersonalDataSource.class, UserDataSource.class,
+                DBHelper.class}) {
             Field instance = source.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -20,22 +20,19 @@ import java.util.List;
  */
 public class DBHelper {
     private static DBHelper instance;
-    private final Context context;
     private final DaoSession daoSession;
 
     private DBHelper(Context context) {
-        this.context = context;
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, Constants.DB_NAME, null);
         daoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
     }
 
     /**
-     * 单例；应用上下文换了（进程内重建Application）时重新打开数据库
+     * 单例，用应用上下文打开数据库
      */
     public static synchronized DBHelper getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (instance == null || instance.context != appContext) {
-            instance = new DBHelper(appContext);
+        if (instance == null) {
+            instance = new DBHelper(context.getApplicationContext());
         }
         return instance;
     }

@@ -25,10 +25,6 @@ public class ActivityManagement {
         mActivities.remove(activity);
     }
 
-    public Activity currentActivity() {
-        return mActivities.isEmpty() ? null : mActivities.lastElement();
-    }
-
     /**
      * 关闭栈中除 cls 以外的界面
      */

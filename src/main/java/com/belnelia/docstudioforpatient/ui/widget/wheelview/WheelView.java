@@ -27,7 +27,8 @@ import java.util.List;
  */
 public class WheelView extends View {
 
-    private static final int DEFAULT_VISIBLE_ITEMS = 5;
+    // 控件高度不定时按可见条目数算高度
+    private static final int VISIBLE_ITEMS = 5;
     private static final int DEFAULT_ITEM_HEIGHT_DP = 40;
     private static final int JUSTIFY_DURATION = 300;
 
@@ -37,7 +38,6 @@ public class WheelView extends View {
 
     private WheelViewAdapter viewAdapter;
     private int currentItem = 0;
-    private int visibleItems = DEFAULT_VISIBLE_ITEMS;
     private int itemHeight = 0;
     // 内容相对当前项的偏移（像素），正数表示向下拖
     private int scrollingOffset = 0;
@@ -64,7 +64,6 @@ public class WheelView extends View {
             new int[]{0xEEFFFFFF, 0x88FFFFFF, 0x00FFFFFF});
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -117,18 +116,6 @@ public class WheelView extends View {
         dataChanged();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    /**
-     * 设置可见条目数（控件高度不定时按它算高度）
-     */
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -164,10 +151,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
     }
 
     public void addClickingListener(OnWheelClickedListener listener) {
@@ -227,7 +210,7 @@ public class WheelView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int height = getItemHeight() * visibleItems + getPaddingTop() + getPaddingBottom();
+        int height = getItemHeight() * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
@@ -435,21 +418,11 @@ public class WheelView extends View {
     }
 
     private void startScrolling() {
-        if (!isScrollingPerformed) {
-            isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
+        isScrollingPerformed = true;
     }
 
     private void finishScrolling() {
-        if (isScrollingPerformed) {
-            isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : new ArrayList<>(scrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        isScrollingPerformed = false;
         invalidate();
     }
 
