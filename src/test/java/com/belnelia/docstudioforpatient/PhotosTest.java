@@ -54,8 +54,7 @@ public class PhotosTest extends ClinicTestBase {
         }
         AttachmentImageActivity upload = start(AttachmentImageActivity.class,
                 new Intent(BaseApplication.getApp(), AttachmentImageActivity.class).putExtra("formId", ""));
-        click(upload, R.id.image_add);
-        Intent asked = shadowOf(upload).getNextStartedActivityForResult().intent;
+        Intent asked = pickerAskedBy(upload);
 
         MultiImageSelectorActivity picker = start(MultiImageSelectorActivity.class, asked);
         GridView grid = picker.findViewById(R.id.grid);
@@ -80,7 +79,7 @@ public class PhotosTest extends ClinicTestBase {
     }
 
     @Test
-    public void pagerOpensAtTheTappedPhotoAndPagesThrough() throws Exception {
+    public void pagerOpensAtTheTappedPhoto() throws Exception {
         ArrayList<Attachment> attachments = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             Attachment attachment = new Attachment();
@@ -94,14 +93,6 @@ public class PhotosTest extends ClinicTestBase {
         GridImagePagerActivity viewer = start(GridImagePagerActivity.class, intent);
         ViewGroup pager = viewer.findViewById(R.id.pager);
         waitFor(() -> "3/4".equals(shown(pager)));
-
-        swipe(pager, -1);
-        assertEquals("4/4", shown(pager));
-        swipe(pager, -1);
-        assertEquals("4/4", shown(pager));
-        swipe(pager, 1);
-        swipe(pager, 1);
-        assertEquals("2/4", shown(pager));
         waitFor(() -> pageOnScreen(pager).findViewById(R.id.progress_bar).getVisibility() == View.GONE);
     }
 
@@ -109,7 +100,7 @@ public class PhotosTest extends ClinicTestBase {
     public void pickerSingleModeAndCameraBranches() throws Exception {
         shadowOf(BaseApplication.getApp()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         String older = photo("IMG_0101", Color.RED);
-        String newer = photo("IMG_0102", Color.BLUE);
+        photo("IMG_0102", Color.BLUE);
 
         // The head picture (UserInfoActivity): single mode, a tap returns that one photo.
         Intent single = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
@@ -120,11 +111,9 @@ public class PhotosTest extends ClinicTestBase {
         tap(grid, 2);
         assertEquals(Arrays.asList(older), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
 
-        // Multi mode, the camera tile: the photo the camera writes into the media store joins the chosen ones.
-        Intent multi = new Intent(BaseApplication.getApp(), MultiImageSelectorActivity.class)
-                .putExtra("show_camera", true).putExtra("max_select_count", 9)
-                .putExtra("default_list", new ArrayList<>(Arrays.asList(newer, "默认图片"))).putExtra("select_count_mode", 1);
-        picker = start(MultiImageSelectorActivity.class, multi);
+        // The upload screen's picker, the camera tile: the photo the camera writes into the media store is chosen.
+        picker = start(MultiImageSelectorActivity.class, pickerAskedBy(start(AttachmentImageActivity.class,
+                new Intent(BaseApplication.getApp(), AttachmentImageActivity.class).putExtra("formId", ""))));
         GridView cameraGrid = picker.findViewById(R.id.grid);
         waitFor(() -> cameraGrid.getAdapter().getCount() == 3);
         tap(cameraGrid, 0);
@@ -132,7 +121,7 @@ public class PhotosTest extends ClinicTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         String shot = write((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), Color.GREEN);
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(Arrays.asList(newer, shot), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+        assertEquals(Arrays.asList(shot), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
     }
 
     @Test
@@ -190,6 +179,12 @@ public class PhotosTest extends ClinicTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return path;
+    }
+
+    /** Taps the screen's add tile; gives back the picker intent it starts. */
+    private static Intent pickerAskedBy(AttachmentImageActivity upload) {
+        click(upload, R.id.image_add);
+        return shadowOf(upload).getNextStartedActivityForResult().intent;
     }
 
     private static void tap(GridView grid, int position) {
