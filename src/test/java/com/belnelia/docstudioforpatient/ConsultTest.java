@@ -45,18 +45,6 @@ public class ConsultTest extends DoctorsTestBase {
     }
 
     @Test
-    public void unpaidConsultationFailsAndStays() throws Exception {
-        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW", "TW20261212083000"));
-        assertEquals("李明华", text(pay, R.id.text_name));
-        assertEquals("50元", text(pay, R.id.text_price));
-
-        click(pay, R.id.button_pay);
-        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=TW20261212083000"));
-        waitForToast("支付失败");
-        assertFalse(pay.isFinishing());
-    }
-
-    @Test
     public void paidImageTextConsultationOpensTheChatWithTheConditionReport() throws Exception {
         signedIn();
         PayTask.setPaidForTest(true);

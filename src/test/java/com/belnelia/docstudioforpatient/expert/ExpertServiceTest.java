@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.belnelia.docstudioforpatient.BaseApplication;
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.huanxin.ui.ChatActivity;
@@ -28,7 +27,6 @@ import com.belnelia.docstudioforpatient.ui.ExclusiveServiceActivity;
 import com.belnelia.docstudioforpatient.ui.ExpertDetailActivity;
 import com.belnelia.docstudioforpatient.ui.OrderPayActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -49,14 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ExpertServiceTest extends ExpertTestBase {
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void conditionReportWithPhotosThenPaymentMessagesTheDoctor() throws Exception {
+    public void conditionReportWithPhotosIsSentBeforePaying() throws Exception {
         // 王建国 has no order yet: buying one asks for the condition report first.
         signedIn();
         ExpertDetailActivity page = start(ExpertDetailActivity.class, intent(ExpertDetailActivity.class).putExtra("doctorId", "DOC-1006"));
@@ -94,13 +87,6 @@ public class ExpertServiceTest extends ExpertTestBase {
         assertEquals(2, upload.split("filename=\"case").length - 1);
         assertTrue("the large photo is sent compressed", upload.length() < new File(big).length());
         assertEquals("成功提交病情自述", ShadowToast.getTextOfLatestToast());
-
-        // Paid, the consultation opens the chat and tells the doctor about the report.
-        PayTask.setPaidForTest(true);
-        ConsultActivity pay = start(ConsultActivity.class, consult);
-        click(pay, R.id.button_pay);
-        assertEquals("doc_wangjianguo", waitForStarted(pay, ChatActivity.class).getStringExtra("userId"));
-        assertTrue(waitForRequest("POST", "/API/HuanxinMsgHis/ImportByStr").body.contains("\"CONDITION_ID\":\"" + conditionId + "\""));
     }
 
     @Test

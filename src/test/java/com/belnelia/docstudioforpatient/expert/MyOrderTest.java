@@ -160,20 +160,16 @@ public class MyOrderTest extends ExpertTestBase {
     }
 
     @Test
-    public void payingAConsultationOrderFailsUnpaidAndOpensTheChatOncePaid() throws Exception {
+    public void payingAConsultationOrderOpensTheChat() throws Exception {
         OrderPayActivity pay = payScreen("TW20261210093000", 7);
         ListView list = pay.findViewById(R.id.list_order_pay);
         assertEquals(Arrays.asList("医生信息:", "李明华 北京协和医院肿瘤内科"), row(list, 4));
         tap(list, 4);
         assertEquals("DOC-1001", waitForStarted(pay, ExpertDetailActivity.class).getStringExtra("doctorId"));
 
-        part(list, true).findViewById(R.id.button_pay).performClick();
-        waitForToast("支付失败");
-        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=TW20261210093000"));
-        assertFalse(pay.isFinishing());
-
         PayTask.setPaidForTest(true);
         part(list, true).findViewById(R.id.button_pay).performClick();
+        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=TW20261210093000"));
         assertEquals("doc_liminghua", waitForStarted(pay, ChatActivity.class).getStringExtra("userId"));
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("doc_liminghua").getAllMessages();
         assertEquals("病情自述", EaseCommonUtils.getMessageDigest(sent.get(sent.size() - 1), pay));

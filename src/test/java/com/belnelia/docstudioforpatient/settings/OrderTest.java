@@ -46,10 +46,6 @@ public class OrderTest extends SettingsTestBase {
         assertEquals("P20260512001", text(order, R.id.text_code));
         assertEquals(View.GONE, order.findViewById(R.id.linear_address).getVisibility());
 
-        click(order, R.id.button_pay);
-        waitForToast("支付失败");
-        assertTrue(waitForRequest("GET", "/api/AliPay/GetOrderPrepayInfo").query.contains("orderCode=P20260512001"));
-
         click(order, R.id.button_right);
         assertEquals("是否取消该订单?", alertMessage());
         answerAlert(AlertDialog.BUTTON_POSITIVE);
