@@ -15,49 +15,133 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.widget.VerticalSwipeRefreshLayout;
 
 /**
- * 类描述：MeFragment 的控件绑定(同 ButterKnife 生成的形式)，各行、头像和昵称的点击交给 onViewClicked
+ * MeFragment 的控件绑定，各行、头像和昵称的点击交给 onViewClicked
  */
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;
 
-  /**
-   * The clickable views, kept so unbind can detach their listeners.
-   */
-  private View[] clickViews;
+  private View ivAvatarView;
+
+  private View tvNameView;
+
+  private View llCollectView;
+
+  private View llAttentionView;
+
+  private View llCommentView;
+
+  private View llReplayCommentView;
+
+  private View llSystemMessageView;
+
+  private View llNicknameView;
+
+  private View llReportView;
+
+  private View llConcernView;
 
   @UiThread
   public MeFragment_ViewBinding(final MeFragment target, View source) {
     this.target = target;
 
-    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'", ImageView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName' and method 'onViewClicked'", TextView.class);
-    target.mTvCollectNumber = Utils.findRequiredViewAsType(source, R.id.tv_collect_number, "field 'mTvCollectNumber'", TextView.class);
-    target.mTvAttentionNumber = Utils.findRequiredViewAsType(source, R.id.tv_attention_number, "field 'mTvAttentionNumber'", TextView.class);
-    target.mLlCollect = Utils.findRequiredViewAsType(source, R.id.ll_collect, "field 'mLlCollect' and method 'onViewClicked'", LinearLayout.class);
-    target.mLlAttention = Utils.findRequiredViewAsType(source, R.id.ll_attention, "field 'mLlAttention' and method 'onViewClicked'", LinearLayout.class);
-    target.mTvRepostNumber = Utils.findRequiredViewAsType(source, R.id.tv_repost_number, "field 'mTvRepostNumber'", TextView.class);
-    target.mIvCommentNotice = Utils.findRequiredViewAsType(source, R.id.iv_comment_notice, "field 'mIvCommentNotice'", ImageView.class);
-    target.mLlComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'mLlComment' and method 'onViewClicked'", LinearLayout.class);
-    target.mIvReplayCommentNotice = Utils.findRequiredViewAsType(source, R.id.iv_replay_comment_notice, "field 'mIvReplayCommentNotice'", ImageView.class);
-    target.mLlReplayComment = Utils.findRequiredViewAsType(source, R.id.ll_replay_comment, "field 'mLlReplayComment' and method 'onViewClicked'", LinearLayout.class);
-    target.mIvSystemMessageNotice = Utils.findRequiredViewAsType(source, R.id.iv_system_message_notice, "field 'mIvSystemMessageNotice'", ImageView.class);
-    target.mLlSystemMessage = Utils.findRequiredViewAsType(source, R.id.ll_system_message, "field 'mLlSystemMessage' and method 'onViewClicked'", LinearLayout.class);
-    target.mLlNickname = Utils.findRequiredViewAsType(source, R.id.ll_nickname, "field 'mLlNickname' and method 'onViewClicked'", LinearLayout.class);
-    target.mLlReport = Utils.findRequiredViewAsType(source, R.id.ll_report, "field 'mLlReport' and method 'onViewClicked'", LinearLayout.class);
-    target.mLlConcern = Utils.findRequiredViewAsType(source, R.id.ll_concern, "field 'mLlConcern' and method 'onViewClicked'", LinearLayout.class);
-    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'", VerticalSwipeRefreshLayout.class);
-
-    clickViews = new View[]{target.mLlNickname, target.mLlCollect, target.mLlAttention, target.mLlComment,
-        target.mLlReplayComment, target.mLlSystemMessage, target.mIvAvatar, target.mTvName, target.mLlReport, target.mLlConcern};
-    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mIvAvatar' and method 'onViewClicked'");
+    target.mIvAvatar = Utils.castView(view, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+    ivAvatarView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
-    };
-    for (View view : clickViews) {
-      view.setOnClickListener(listener);
-    }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_name, "field 'mTvName' and method 'onViewClicked'");
+    target.mTvName = Utils.castView(view, R.id.tv_name, "field 'mTvName'", TextView.class);
+    tvNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvCollectNumber = Utils.findRequiredViewAsType(source, R.id.tv_collect_number, "field 'mTvCollectNumber'", TextView.class);
+    target.mTvAttentionNumber = Utils.findRequiredViewAsType(source, R.id.tv_attention_number, "field 'mTvAttentionNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_collect, "field 'mLlCollect' and method 'onViewClicked'");
+    target.mLlCollect = Utils.castView(view, R.id.ll_collect, "field 'mLlCollect'", LinearLayout.class);
+    llCollectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_attention, "field 'mLlAttention' and method 'onViewClicked'");
+    target.mLlAttention = Utils.castView(view, R.id.ll_attention, "field 'mLlAttention'", LinearLayout.class);
+    llAttentionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mTvRepostNumber = Utils.findRequiredViewAsType(source, R.id.tv_repost_number, "field 'mTvRepostNumber'", TextView.class);
+    target.mIvCommentNotice = Utils.findRequiredViewAsType(source, R.id.iv_comment_notice, "field 'mIvCommentNotice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_comment, "field 'mLlComment' and method 'onViewClicked'");
+    target.mLlComment = Utils.castView(view, R.id.ll_comment, "field 'mLlComment'", LinearLayout.class);
+    llCommentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mIvReplayCommentNotice = Utils.findRequiredViewAsType(source, R.id.iv_replay_comment_notice, "field 'mIvReplayCommentNotice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_replay_comment, "field 'mLlReplayComment' and method 'onViewClicked'");
+    target.mLlReplayComment = Utils.castView(view, R.id.ll_replay_comment, "field 'mLlReplayComment'", LinearLayout.class);
+    llReplayCommentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mIvSystemMessageNotice = Utils.findRequiredViewAsType(source, R.id.iv_system_message_notice, "field 'mIvSystemMessageNotice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_system_message, "field 'mLlSystemMessage' and method 'onViewClicked'");
+    target.mLlSystemMessage = Utils.castView(view, R.id.ll_system_message, "field 'mLlSystemMessage'", LinearLayout.class);
+    llSystemMessageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_nickname, "field 'mLlNickname' and method 'onViewClicked'");
+    target.mLlNickname = Utils.castView(view, R.id.ll_nickname, "field 'mLlNickname'", LinearLayout.class);
+    llNicknameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_report, "field 'mLlReport' and method 'onViewClicked'");
+    target.mLlReport = Utils.castView(view, R.id.ll_report, "field 'mLlReport'", LinearLayout.class);
+    llReportView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_concern, "field 'mLlConcern' and method 'onViewClicked'");
+    target.mLlConcern = Utils.castView(view, R.id.ll_concern, "field 'mLlConcern'", LinearLayout.class);
+    llConcernView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'mSwipeRefreshLayout'", VerticalSwipeRefreshLayout.class);
   }
 
   @Override
@@ -85,9 +169,25 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.mLlConcern = null;
     target.mSwipeRefreshLayout = null;
 
-    for (View view : clickViews) {
-      view.setOnClickListener(null);
-    }
-    clickViews = null;
+    ivAvatarView.setOnClickListener(null);
+    ivAvatarView = null;
+    tvNameView.setOnClickListener(null);
+    tvNameView = null;
+    llCollectView.setOnClickListener(null);
+    llCollectView = null;
+    llAttentionView.setOnClickListener(null);
+    llAttentionView = null;
+    llCommentView.setOnClickListener(null);
+    llCommentView = null;
+    llReplayCommentView.setOnClickListener(null);
+    llReplayCommentView = null;
+    llSystemMessageView.setOnClickListener(null);
+    llSystemMessageView = null;
+    llNicknameView.setOnClickListener(null);
+    llNicknameView = null;
+    llReportView.setOnClickListener(null);
+    llReportView = null;
+    llConcernView.setOnClickListener(null);
+    llConcernView = null;
   }
 }
