@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 类描述：后台取视频缩略图(缩成 imageSize 见方)并缓存，取好后填进仍在显示该视频的 ImageView；setPauseWork(true) 时暂停取图
+ * 后台取视频缩略图(缩成 imageSize 见方)并缓存，取好后填进仍在显示该视频的 ImageView；setPauseWork(true) 时暂停取图
  */
 public class ImageResizer {
 
@@ -49,27 +49,33 @@ public class ImageResizer {
             return;
         }
         imageView.setImageDrawable(null);
-        mExecutor.execute(() -> {
-            synchronized (mPauseWorkLock) {
-                while (mPauseWork) {
-                    try {
-                        mPauseWorkLock.wait();
-                    } catch (InterruptedException e) {
-                        return;
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (mPauseWorkLock) {
+                    while (mPauseWork) {
+                        try {
+                            mPauseWorkLock.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
-            }
-            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
-            if (thumb == null) {
-                return;
-            }
-            final Bitmap bitmap = ThumbnailUtils.extractThumbnail(thumb, mImageSize, mImageSize);
-            mCache.put(filePath, bitmap);
-            mHandler.post(() -> {
-                if (filePath.equals(imageView.getTag())) {
-                    imageView.setImageBitmap(bitmap);
+                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+                if (thumb == null) {
+                    return;
                 }
-            });
+                final Bitmap bitmap = ThumbnailUtils.extractThumbnail(thumb, mImageSize, mImageSize);
+                mCache.put(filePath, bitmap);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (filePath.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
         });
     }
 
