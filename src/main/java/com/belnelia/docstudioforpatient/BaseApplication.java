@@ -8,7 +8,7 @@ import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.belnelia.docstudioforpatient.utils.StringUtil;
 
 /**
- * 类描述：应用入口，初始化服务器地址和聊天
+ * 应用入口，初始化服务器地址和聊天
  */
 public class BaseApplication extends Application {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：多图选择。从系统媒体库(MediaStore)列出手机里的图片，九宫格缩略图，点一下选中/取消，
+ * 多图选择。从系统媒体库(MediaStore)列出手机里的图片，九宫格缩略图，点一下选中/取消，
  * 最多选 max_select_count 张，点“完成”把选中图片的路径(ArrayList&lt;String&gt;)放在 select_result 里返回；
  * 单选模式点一下就返回。default_list 是调用方已选的图片，其中的“默认图片”是调用方九宫格里的添加按钮，不算选中。
  * show_camera 时第一格是拍照，拍完的照片存进媒体库并随已选图片一起返回。长按缩略图看大图。

@@ -10,7 +10,7 @@ import com.wolfview.PhotoView.PhotoView;
 import java.io.File;
 
 /**
- * 类描述：选图时长按缩略图打开的单张大图预览，可缩放，点一下图片关闭(MultiImageShowActivity$1)
+ * 选图时长按缩略图打开的单张大图预览，可缩放，点一下图片关闭(MultiImageShowActivity$1)
  */
 public class MultiImageShowActivity extends Activity {
 

@@ -16,7 +16,7 @@ import com.rentania.Option;
 import java.util.List;
 
 /**
- * 类描述：本地数据库（greenDAO），保存随访问卷、章节、题目、选项和答题答案
+ * 本地数据库（greenDAO），保存随访问卷、章节、题目、选项和答题答案
  */
 public class DBHelper {
     private static DBHelper instance;

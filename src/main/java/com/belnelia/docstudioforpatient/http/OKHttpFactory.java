@@ -11,7 +11,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * 类描述：OkHttp 客户端，登录用的保存 Token cookie，其余的带上 cookie
+ * OkHttp 客户端，登录用的保存 Token cookie，其余的带上 cookie
  */
 public class OKHttpFactory {
 

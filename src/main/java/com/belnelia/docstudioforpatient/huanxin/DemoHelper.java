@@ -6,7 +6,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 
 /**
- * 类描述：环信聊天的初始化和登录状态
+ * 环信聊天的初始化和登录状态
  */
 public class DemoHelper {
 

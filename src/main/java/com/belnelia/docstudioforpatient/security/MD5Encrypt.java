@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * 类描述：MD5 摘要，32位小写十六进制
+ * MD5 摘要，32位小写十六进制
  */
 public class MD5Encrypt {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * 类描述：我关注的人，点一行打开他的全部帖子；在那里取消关注后回来列表随之更新
+ * 我关注的人，点一行打开他的全部帖子；在那里取消关注后回来列表随之更新
  */
 public class AttentionActivity extends BaseActivity {
 

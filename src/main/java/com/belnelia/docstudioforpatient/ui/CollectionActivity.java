@@ -21,7 +21,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * 类描述：我收藏的帖子，点一行看帖子详情
+ * 我收藏的帖子，点一行看帖子详情
  */
 public class CollectionActivity extends BaseActivity {
 

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：CommentActivity 的控件绑定(同 ButterKnife 生成的形式)，左按钮点击交给 onViewClicked
+ * CommentActivity 的控件绑定，左按钮点击交给 onViewClicked
  */
 public class CommentActivity_ViewBinding implements Unbinder {
   private CommentActivity target;

@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 
 /**
- * 类描述：申请表里填写病史简述，打开时填入传入的文字(extra "content")，
+ * 申请表里填写病史简述，打开时填入传入的文字(extra "content")，
  * 点“完成”以结果码 2 带回 "content" 并关闭(ApplicationFormActivity 按结果码 2 取值)
  */
 public class MedicalHistoryActivity extends BaseActivity {

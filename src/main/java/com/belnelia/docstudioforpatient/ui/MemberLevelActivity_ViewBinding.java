@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：MemberLevelActivity 的 ButterKnife 绑定(手写，与生成的绑定同形)：字段取视图，
+ * MemberLevelActivity 的控件绑定：字段取视图，
  * button_left、bt_buy 的点击交给 onViewClicked
  */
 public class MemberLevelActivity_ViewBinding implements Unbinder {

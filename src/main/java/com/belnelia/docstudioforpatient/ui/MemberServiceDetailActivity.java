@@ -8,7 +8,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 
 /**
- * 类描述：会员服务产品详情，标题为产品名(detailName)，WebView 打开产品详情页(detailUrl)
+ * 会员服务产品详情，标题为产品名(detailName)，WebView 打开产品详情页(detailUrl)
  */
 public class MemberServiceDetailActivity extends BaseActivity {
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：MembershipActivity 的 ButterKnife 绑定(手写，与生成的绑定同形)：字段取视图，
+ * MembershipActivity 的控件绑定：字段取视图，
  * button_left、button_right 的点击交给 onViewClicked
  */
 public class MembershipActivity_ViewBinding implements Unbinder {

@@ -21,7 +21,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * 类描述：我的会员服务里的“购买更多服务”：列出可购买的会员套餐(名称、价格)，
+ * 我的会员服务里的“购买更多服务”：列出可购买的会员套餐(名称、价格)，
  * 点一行看该套餐包含的服务(MemberServiceActivity，extra memberId)，点“购买会员”去会员购买页
  */
 public class MoreMemberServiceActivity extends BaseActivity {

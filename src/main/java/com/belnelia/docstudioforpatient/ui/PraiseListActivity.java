@@ -24,7 +24,7 @@ import com.belnelia.docstudioforpatient.utils.GlideCircleTransform;
 import retrofit2.Response;
 
 /**
- * 类描述：赞过这条帖子的人(帖子详情里点赞头像那一行打开，传 articleId)
+ * 赞过这条帖子的人(帖子详情里点赞头像那一行打开，传 articleId)
  */
 public class PraiseListActivity extends BaseActivity {
 

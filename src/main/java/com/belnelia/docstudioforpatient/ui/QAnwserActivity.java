@@ -14,7 +14,7 @@ import com.belnelia.docstudioforpatient.utils.ToastUtil;
 import retrofit2.Response;
 
 /**
- * 类描述：常见问题的专家解答。按 questionId 在问题列表中逐页查找该问题，显示问题和解答
+ * 常见问题的专家解答。按 questionId 在问题列表中逐页查找该问题，显示问题和解答
  */
 public class QAnwserActivity extends BaseActivity {
 

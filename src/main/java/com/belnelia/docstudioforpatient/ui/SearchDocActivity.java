@@ -25,7 +25,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * 类描述：按姓名搜索医生。进入时用 searchResult(可为空)搜索一次，输入框回车或发送重新搜索，
+ * 按姓名搜索医生。进入时用 searchResult(可为空)搜索一次，输入框回车或发送重新搜索，
  * 满页时可加载下一页；点击医生进入专家详情(doctorId)
  */
 public class SearchDocActivity extends BaseActivity implements XListView.IXListViewListener {

@@ -50,7 +50,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * 类描述：帖子详情：作者(可关注)、正文和图片、收藏/评论/点赞及点赞的人、评论列表(可回复、点赞、举报)；
+ * 帖子详情：作者(可关注)、正文和图片、收藏/评论/点赞及点赞的人、评论列表(可回复、点赞、举报)；
  * 自己的帖子可以删除。由 TalkAdapter 以 articleId 打开
  */
 public class SeeDetailActivity extends BaseActivity {

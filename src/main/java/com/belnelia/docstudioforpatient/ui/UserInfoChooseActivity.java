@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 
 /**
- * 类描述：个人资料里选择婚否，打开时勾选传入的值(extra "data"：0 未婚，1 已婚)，
+ * 个人资料里选择婚否，打开时勾选传入的值(extra "data"：0 未婚，1 已婚)，
  * 点选后以 RESULT_OK 带回 "data" 并关闭
  */
 public class UserInfoChooseActivity extends BaseActivity {

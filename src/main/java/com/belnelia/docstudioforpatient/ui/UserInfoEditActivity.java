@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 
 /**
- * 类描述：个人资料里编辑过敏史，打开时填入传入的文字(extra "data")，
+ * 个人资料里编辑过敏史，打开时填入传入的文字(extra "data")，
  * 点“保存”以 RESULT_OK 带回 "data" 并关闭
  */
 public class UserInfoEditActivity extends BaseActivity {

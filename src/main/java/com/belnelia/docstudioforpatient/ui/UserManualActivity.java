@@ -10,7 +10,7 @@ import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 /**
- * 类描述：系统设置里的“使用手册”，WebView 打开服务器上的手册页(baseUrl + Urls.USERMANUAL)
+ * 系统设置里的“使用手册”，WebView 打开服务器上的手册页(baseUrl + Urls.USERMANUAL)
  */
 public class UserManualActivity extends BaseActivity {
 

@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * 类描述：在交流圈发帖：标题、内容和最多 9 张图片；图片先上传，再把帖子发表到 groupId 指定的交流圈。
+ * 在交流圈发帖：标题、内容和最多 9 张图片；图片先上传，再把帖子发表到 groupId 指定的交流圈。
  * 没设置昵称时(发现页记下的 HAVEUSERNICKNAME)先请用户去设置
  */
 public class ViewPostsActivity extends BaseActivity {

@@ -10,7 +10,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * 类描述：本地对象缓存，每个key一个文件，保存在应用缓存目录下
+ * 本地对象缓存，每个key一个文件，保存在应用缓存目录下
  */
 public class ACache {
 

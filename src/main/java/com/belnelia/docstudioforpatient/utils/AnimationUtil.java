@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
- * 类描述：弹出框的上下滑动动画
+ * 弹出框的上下滑动动画
  */
 public class AnimationUtil {
 

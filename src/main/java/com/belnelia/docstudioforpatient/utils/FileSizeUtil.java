@@ -3,7 +3,7 @@ package com.belnelia.docstudioforpatient.utils;
 import java.io.File;
 
 /**
- * 类描述：文件或文件夹大小，sizeType 1:B 2:KB 3:MB 4:GB
+ * 文件或文件夹大小，sizeType 1:B 2:KB 3:MB 4:GB
  */
 public class FileSizeUtil {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * 类描述：Glide 圆形头像
+ * Glide 圆形头像
  */
 public class GlideCircleTransform extends BitmapTransformation {
 

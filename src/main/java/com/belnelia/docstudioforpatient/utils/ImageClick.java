@@ -8,7 +8,7 @@ import android.view.View;
 import com.belnelia.docstudioforpatient.ui.ShowImageActivity;
 
 /**
- * 类描述：问卷题目里图片的点击，点开后全屏查看这张图片
+ * 问卷题目里图片的点击，点开后全屏查看这张图片
  */
 public class ImageClick extends ClickableSpan {
 

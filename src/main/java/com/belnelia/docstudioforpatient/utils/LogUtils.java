@@ -3,7 +3,7 @@ package com.belnelia.docstudioforpatient.utils;
 import android.util.Log;
 
 /**
- * 类描述：日志
+ * 日志
  */
 public class LogUtils {
 

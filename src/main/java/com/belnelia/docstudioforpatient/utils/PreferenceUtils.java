@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * 类描述：默认SharedPreferences的读写
+ * 默认SharedPreferences的读写
  */
 public class PreferenceUtils {
 

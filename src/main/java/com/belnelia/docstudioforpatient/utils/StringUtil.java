@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Locale;
 
 /**
- * 类描述：字符串工具
+ * 字符串工具
  */
 public class StringUtil {
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
- * 类描述：设备和应用版本信息
+ * 设备和应用版本信息
  */
 public class SystemUtils {
 

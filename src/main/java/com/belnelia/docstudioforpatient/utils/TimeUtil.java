@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * 类描述：时间工具，日期格式 yyyy-MM-dd，时间格式 yyyy-MM-dd HH:mm:ss
+ * 时间工具，日期格式 yyyy-MM-dd，时间格式 yyyy-MM-dd HH:mm:ss
  */
 public class TimeUtil {
 

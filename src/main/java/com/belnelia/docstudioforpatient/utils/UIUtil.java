@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * 类描述：屏幕尺寸与单位换算
+ * 屏幕尺寸与单位换算
  */
 public class UIUtil {
 

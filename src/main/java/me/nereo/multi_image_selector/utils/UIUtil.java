@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * 类描述：屏幕宽高(像素)与 dp 换算，供拍照取景框 CameraTopRectView 计算方框位置
+ * 屏幕宽高(像素)与 dp 换算，供拍照取景框 CameraTopRectView 计算方框位置
  */
 public class UIUtil {
 

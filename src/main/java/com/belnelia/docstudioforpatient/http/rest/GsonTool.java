@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * 类描述：共用的 Gson，字段名即服务器的 JSON 键
+ * 共用的 Gson，字段名即服务器的 JSON 键
  */
 public class GsonTool {
 

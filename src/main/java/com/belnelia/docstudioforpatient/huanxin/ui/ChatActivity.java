@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：与医生(或平台客服)单聊：标题为对方名字，列出与 userId 的会话消息，输入文字发送
+ * 与医生(或平台客服)单聊：标题为对方名字，列出与 userId 的会话消息，输入文字发送
  */
 public class ChatActivity extends BaseActivity {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：聊天发视频时的本机视频表格，每格一个视频缩略图；滚动和格子大小由 ImageGridFragment$1、$2 处理
+ * 聊天发视频时的本机视频表格，每格一个视频缩略图；滚动和格子大小由 ImageGridFragment$1、$2 处理
  */
 public class ImageGridFragment extends Fragment {
 

@@ -1,7 +1,7 @@
 package com.belnelia.docstudioforpatient.model.event;
 
 /**
- * 类描述：EventBus 事件，message 说明发生了什么(如 addAttention、payMemberService)
+ * EventBus 事件，message 说明发生了什么(如 addAttention、payMemberService)
  */
 public class MessageEvent {
 

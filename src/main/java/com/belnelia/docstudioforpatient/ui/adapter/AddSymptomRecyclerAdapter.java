@@ -15,7 +15,7 @@ import com.belnelia.docstudioforpatient.model.entities.SymptomDictionary;
 import java.util.List;
 
 /**
- * 类描述：新建反馈的症状列表。每行一个症状，拖动进度条选择等级(0 无、1 轻微、2 中等、3 严重)，点症状名看症状说明；
+ * 新建反馈的症状列表。每行一个症状，拖动进度条选择等级(0 无、1 轻微、2 中等、3 严重)，点症状名看症状说明；
  * 列表末尾是提交按钮
  */
 public class AddSymptomRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

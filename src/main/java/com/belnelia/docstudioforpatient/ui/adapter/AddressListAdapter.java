@@ -13,7 +13,7 @@ import com.belnelia.docstudioforpatient.utils.StringUtil;
 import java.util.List;
 
 /**
- * 类描述：收货地址列表，显示收货人、电话、省市区+详细地址，默认地址(IsDefault 为 "1")带“默认”标记
+ * 收货地址列表，显示收货人、电话、省市区+详细地址，默认地址(IsDefault 为 "1")带“默认”标记
  */
 public class AddressListAdapter extends BaseAdapter {
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * 类描述：告警提醒的图片列表，每行一张图片的缩略图和名称
+ * 告警提醒的图片列表，每行一张图片的缩略图和名称
  */
 public class AlarmListAdapter extends CommonAdapter<Alarm.AlarmPicListEntity> {
 

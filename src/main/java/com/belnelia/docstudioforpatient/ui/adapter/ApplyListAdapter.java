@@ -10,7 +10,7 @@ import com.belnelia.docstudioforpatient.utils.TimeUtil;
 import java.util.List;
 
 /**
- * 类描述：同一专家同一咨询类型的排队申请，每行显示排队号、申请人、申请时间和状态
+ * 同一专家同一咨询类型的排队申请，每行显示排队号、申请人、申请时间和状态
  */
 public class ApplyListAdapter extends CommonAdapter<RequestRecord> {
 

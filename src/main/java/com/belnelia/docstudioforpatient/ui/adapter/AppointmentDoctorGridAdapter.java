@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * 类描述：预约信息页已选的病情图片，"默认图片"一格为添加按钮；其余格子右上角可删除，删除后经
+ * 预约信息页已选的病情图片，"默认图片"一格为添加按钮；其余格子右上角可删除，删除后经
  * AppointmentDoctorActivity.gridAdapter 刷新
  */
 public class AppointmentDoctorGridAdapter extends BaseAdapter {

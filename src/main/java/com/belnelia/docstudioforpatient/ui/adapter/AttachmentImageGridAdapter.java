@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：病历图片宫格，可多选。选中的格子(按位置记)盖上遮罩并显示勾选标记；"默认图片"是添加图片的格子
+ * 病历图片宫格，可多选。选中的格子(按位置记)盖上遮罩并显示勾选标记；"默认图片"是添加图片的格子
  */
 public class AttachmentImageGridAdapter extends BaseAdapter {
 

@@ -15,7 +15,7 @@ import com.belnelia.docstudioforpatient.utils.GlideCircleTransform;
 import java.util.List;
 
 /**
- * 类描述：别人对我的帖子的评论：评论人、时间、内容和被评论的帖子；点一行看帖子详情
+ * 别人对我的帖子的评论：评论人、时间、内容和被评论的帖子；点一行看帖子详情
  */
 public class CommentAdapter extends CommonAdapter<Comment> {
 

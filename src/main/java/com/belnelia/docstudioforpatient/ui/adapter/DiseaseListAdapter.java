@@ -8,7 +8,7 @@ import com.belnelia.docstudioforpatient.model.entities.Disease;
 import java.util.List;
 
 /**
- * 类描述：主诉疾病字典列表，每行显示疾病名称和编码
+ * 主诉疾病字典列表，每行显示疾病名称和编码
  */
 public class DiseaseListAdapter extends CommonAdapter<Disease> {
 

@@ -12,7 +12,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.model.entities.FollowQuestion;
 
 /**
- * 类描述：随访问卷问答题，只有一行输入框；输入的内容通过 ContentBack 交给页面，查看记录时只读
+ * 随访问卷问答题，只有一行输入框；输入的内容通过 ContentBack 交给页面，查看记录时只读
  */
 public class FollowEditListAdapter extends BaseAdapter {
 

@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.model.entities.FollowQuestion;
 
 /**
- * 类描述：随访问卷多选题的选项列表，每行一个复选框，可选多项
+ * 随访问卷多选题的选项列表，每行一个复选框，可选多项
  */
 public class FollowMultiListAdapter extends FollowOptionListAdapter {
 

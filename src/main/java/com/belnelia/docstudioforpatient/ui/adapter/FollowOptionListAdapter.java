@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 类描述：随访问卷选择题的选项列表，每行一个选择按钮；选中状态按选项下标记在 isSelected 里
+ * 随访问卷选择题的选项列表，每行一个选择按钮；选中状态按选项下标记在 isSelected 里
  */
 public abstract class FollowOptionListAdapter extends BaseAdapter {
 

@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.model.entities.FollowQuestion;
 
 /**
- * 类描述：随访问卷单选题的选项列表，每行一个单选按钮
+ * 随访问卷单选题的选项列表，每行一个单选按钮
  */
 public class FollowSingleListAdapter extends FollowOptionListAdapter {
 

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * 类描述：协作组排班表的七天日期条(日期为 yyyy-MM-dd)，每格显示星期和月-日，选中的一天蓝底白字
+ * 协作组排班表的七天日期条(日期为 yyyy-MM-dd)，每格显示星期和月-日，选中的一天蓝底白字
  */
 public class GroupScheduleGridAdapter extends CommonAdapter<String> {
 

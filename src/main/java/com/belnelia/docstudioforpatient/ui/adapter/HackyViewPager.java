@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 类描述：看大图用的 ViewPager。PhotoView 双指缩放时手指序号会对不上，ViewPager 抛出
+ * 看大图用的 ViewPager。PhotoView 双指缩放时手指序号会对不上，ViewPager 抛出
  * IllegalArgumentException(pointerIndex out of range)，这里接住它，这次触摸不翻页
  */
 public class HackyViewPager extends ViewPager {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 /**
- * 类描述：复查复验页的列表适配器。检查名称、医生建议、待上传图片和审核未通过的图片都在列表头部，
+ * 复查复验页的列表适配器。检查名称、医生建议、待上传图片和审核未通过的图片都在列表头部，
  * 页面不给列表传数据，所以列表本身没有行
  */
 public class InspectionListAdapter extends BaseAdapter {

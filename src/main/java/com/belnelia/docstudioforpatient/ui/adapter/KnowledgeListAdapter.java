@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.utils.TimeUtil;
 import java.util.List;
 
 /**
- * 类描述：健康知识文章列表，每行显示标题和发布日期(yyyy-MM-dd)
+ * 健康知识文章列表，每行显示标题和发布日期(yyyy-MM-dd)
  */
 public class KnowledgeListAdapter extends CommonAdapter<Knowledge> {
 

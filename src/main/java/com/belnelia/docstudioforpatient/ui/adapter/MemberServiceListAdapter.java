@@ -12,7 +12,7 @@ import com.belnelia.docstudioforpatient.model.entities.Member;
 import java.util.List;
 
 /**
- * 类描述：会员套餐包含的服务项目列表，每行显示服务名称(详情在列表下方显示)
+ * 会员套餐包含的服务项目列表，每行显示服务名称(详情在列表下方显示)
  */
 public class MemberServiceListAdapter extends BaseAdapter {
 

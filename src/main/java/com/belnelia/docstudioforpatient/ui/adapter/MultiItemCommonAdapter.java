@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.ui.adapter.port.MultiItemTypeSupport;
 import java.util.List;
 
 /**
- * 类描述：多种条目布局的通用适配器，布局和条目类型都由 MultiItemTypeSupport 按位置给出
+ * 多种条目布局的通用适配器，布局和条目类型都由 MultiItemTypeSupport 按位置给出
  */
 public abstract class MultiItemCommonAdapter<T> extends CommonAdapter<T> {
 

@@ -7,7 +7,7 @@ import com.belnelia.docstudioforpatient.model.entities.Comment;
 import java.util.List;
 
 /**
- * 类描述：别人对我的评论的回复：回复人、时间、回复内容和我原来的评论；点一行看帖子详情
+ * 别人对我的评论的回复：回复人、时间、回复内容和我原来的评论；点一行看帖子详情
  */
 public class ReplayCommentAdapter extends CommentAdapter {
 

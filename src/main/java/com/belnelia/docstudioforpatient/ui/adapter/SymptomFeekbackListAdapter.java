@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.utils.TimeUtil;
 import java.util.List;
 
 /**
- * 类描述：症状反馈记录列表，每行显示反馈时间和所反馈的症状
+ * 症状反馈记录列表，每行显示反馈时间和所反馈的症状
  */
 public class SymptomFeekbackListAdapter extends CommonAdapter<Symptom> {
 

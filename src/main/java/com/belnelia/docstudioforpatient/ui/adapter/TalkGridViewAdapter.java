@@ -12,7 +12,7 @@ import com.belnelia.docstudioforpatient.R;
 import java.util.List;
 
 /**
- * 类描述：说两句条目中的图片九宫格，每格显示一张缩略图（点击由 TalkAdapter 处理）
+ * 说两句条目中的图片九宫格，每格显示一张缩略图（点击由 TalkAdapter 处理）
  */
 public class TalkGridViewAdapter extends BaseAdapter {
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * 类描述：通用适配器的行，缓存行内的控件；保存在行视图的 tag 中复用
+ * 通用适配器的行，缓存行内的控件；保存在行视图的 tag 中复用
  */
 public class ViewHolder {
 

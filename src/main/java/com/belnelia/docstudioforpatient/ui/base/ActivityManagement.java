@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Stack;
 
 /**
- * 类描述：打开的界面栈
+ * 打开的界面栈
  */
 public class ActivityManagement {
 

@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.utils.ACache;
 
 /**
- * 类描述：界面基类，onCreate 中依次 initView、initData；标题栏左右按钮的点击交给 onClick
+ * 界面基类，onCreate 中依次 initView、initData；标题栏左右按钮的点击交给 onClick
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belnelia.docstudioforpatient.BaseApplication;
 
 /**
- * 类描述：碎片基类，布局只创建一次(initView 只调用一次)，之后复用 mContentView
+ * 碎片基类，布局只创建一次(initView 只调用一次)，之后复用 mContentView
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 

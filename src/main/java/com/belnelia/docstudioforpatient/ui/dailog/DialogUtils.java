@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 类描述：确认对话框，创建即显示，点击确定回调 click()
+ * 确认对话框，创建即显示，点击确定回调 click()
  */
 public class DialogUtils {
 

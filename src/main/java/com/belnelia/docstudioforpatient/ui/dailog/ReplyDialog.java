@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：底部弹出的回复输入框，点“发送”交给调用方的监听；关闭后仍可用 getContent() 取输入的内容
+ * 底部弹出的回复输入框，点“发送”交给调用方的监听；关闭后仍可用 getContent() 取输入的内容
  */
 public class ReplyDialog extends Dialog {
 

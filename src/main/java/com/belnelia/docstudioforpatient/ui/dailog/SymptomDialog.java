@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：症状说明弹窗（症状名称和说明）。和 ChatHistoryDialog 一样，外层实例管理 createDialog 建出的内层对话框，
+ * 症状说明弹窗（症状名称和说明）。和 ChatHistoryDialog 一样，外层实例管理 createDialog 建出的内层对话框，
  * setName/setContent 在 createDialog 之后调用
  */
 public class SymptomDialog extends Dialog {

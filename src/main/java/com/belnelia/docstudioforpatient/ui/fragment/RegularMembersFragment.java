@@ -9,7 +9,7 @@ import com.belnelia.docstudioforpatient.ui.base.BaseFragment;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 /**
- * 类描述：会员购买页的“基础会员”页签，用 WebView 显示该等级的介绍页；
+ * 会员购买页的“基础会员”页签，用 WebView 显示该等级的介绍页；
  * 页面路径由 PayMemberActivity 放在参数 "detailpath" 里(服务器上的路径，拼在 baseUrl 后面)
  */
 public class RegularMembersFragment extends BaseFragment {

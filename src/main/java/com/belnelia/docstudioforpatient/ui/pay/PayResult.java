@@ -3,7 +3,7 @@ package com.belnelia.docstudioforpatient.ui.pay;
 import android.text.TextUtils;
 
 /**
- * 类描述：支付宝支付结果，解析 PayTask.pay 返回的 resultStatus={..};result={..};memo={..}
+ * 支付宝支付结果，解析 PayTask.pay 返回的 resultStatus={..};result={..};memo={..}
  */
 public class PayResult {
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 类描述：圆形图片（头像），图片按 ImageView 的方式画好后只保留中间的圆
+ * 圆形图片（头像），图片按 ImageView 的方式画好后只保留中间的圆
  */
 public class CircleImageView extends ImageView {
 

@@ -11,7 +11,7 @@ import android.view.View;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：虚线，沿控件较长的一边画（高大于宽时为竖线），线宽取较短的一边
+ * 虚线，沿控件较长的一边画（高大于宽时为竖线），线宽取较短的一边
  */
 public class DashedLine extends View {
 

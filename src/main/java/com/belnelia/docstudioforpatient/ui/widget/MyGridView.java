@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * 类描述：放在 ScrollView 里的 GridView，高度撑开显示全部格子，由外层滚动
+ * 放在 ScrollView 里的 GridView，高度撑开显示全部格子，由外层滚动
  */
 public class MyGridView extends GridView {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 类描述：放在 ScrollView 里的 ListView，高度撑开显示全部条目，由外层滚动
+ * 放在 ScrollView 里的 ListView，高度撑开显示全部条目，由外层滚动
  */
 public class MyListView extends ListView {
 

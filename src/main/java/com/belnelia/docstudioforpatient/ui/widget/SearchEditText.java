@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 类描述：搜索输入框，左边带放大镜图标。setIconLeft(false)(默认)时未输入、未获焦点的图标和提示文字居中显示，
+ * 搜索输入框，左边带放大镜图标。setIconLeft(false)(默认)时未输入、未获焦点的图标和提示文字居中显示，
  * setIconLeft(true) 时始终靠左
  */
 public class SearchEditText extends EditText {

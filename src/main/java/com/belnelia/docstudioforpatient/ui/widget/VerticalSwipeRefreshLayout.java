@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * 类描述：只响应竖直下拉的刷新布局；横向滑动（如里面的 ViewPager、横向列表）不会被当成下拉拦截
+ * 只响应竖直下拉的刷新布局；横向滑动（如里面的 ViewPager、横向列表）不会被当成下拉拦截
  */
 public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
 

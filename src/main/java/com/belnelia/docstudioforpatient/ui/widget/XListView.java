@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * 类描述：可上拉加载更多的列表。只有底部的加载更多，没有头部(下拉刷新由外层 SwipeRefreshLayout 负责)，
+ * 可上拉加载更多的列表。只有底部的加载更多，没有头部(下拉刷新由外层 SwipeRefreshLayout 负责)，
  * 所以点击的 position 就是数据的下标
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {

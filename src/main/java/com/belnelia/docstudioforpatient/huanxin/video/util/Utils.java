@@ -3,7 +3,7 @@ package com.belnelia.docstudioforpatient.huanxin.video.util;
 import android.os.Build;
 
 /**
- * 类描述：系统版本判断
+ * 系统版本判断
  */
 public class Utils {
 

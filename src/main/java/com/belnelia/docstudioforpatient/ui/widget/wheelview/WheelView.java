@@ -22,8 +22,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 类描述：滚轮选择控件。条目由 WheelViewAdapter 提供，当前项画在中间两条线之间；
- * 手指拖动或快速滑动后会自动停到最近的一项。当前项变化、开始/停止滚动、点击某一项时通知各自的监听器
+ * 滚轮选择控件。条目由 WheelViewAdapter 提供，当前项画在中间两条线之间；
+ * 手指拖动或快速滑动后会自动停到最近的一项。当前项变化、点击某一项时通知各自的监听器
  */
 public class WheelView extends View {
 

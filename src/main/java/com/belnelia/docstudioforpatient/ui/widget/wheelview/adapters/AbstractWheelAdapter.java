@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：WheelViewAdapter 的基类，管理数据观察者；没有空白条目
+ * WheelViewAdapter 的基类，管理数据观察者；没有空白条目
  */
 public abstract class AbstractWheelAdapter implements WheelViewAdapter {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belnelia.docstudioforpatient.R;
 
 /**
- * 类描述：以文字作为条目的滚轮适配器，子类只需给出每一项的文字
+ * 以文字作为条目的滚轮适配器，子类只需给出每一项的文字
  */
 public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
 

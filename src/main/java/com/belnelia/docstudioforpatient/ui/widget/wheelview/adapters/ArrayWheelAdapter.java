@@ -7,7 +7,7 @@ import com.belnelia.docstudioforpatient.ui.widget.wheelview.WheelAdapter;
 import java.util.List;
 
 /**
- * 类描述：列表数据的滚轮适配器，条目文字取各项的 toString()；换数据用 setItems
+ * 列表数据的滚轮适配器，条目文字取各项的 toString()；换数据用 setItems
  */
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter implements WheelAdapter {
 
