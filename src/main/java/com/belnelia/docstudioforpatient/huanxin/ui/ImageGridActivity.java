@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * 类描述：聊天发视频时选本机视频的界面，放着 ImageGridFragment；点中的视频由它交回聊天页
+ * 聊天发视频时选本机视频的界面，放着 ImageGridFragment；点中的视频由它交回聊天页
  */
 public class ImageGridActivity extends FragmentActivity {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 类描述：聊天发视频时的本机视频表格，每格一个视频缩略图，点中的视频(路径 path、时长 dur)交回聊天页；滚动和格子大小由 ImageGridFragment$1、$2 处理
+ * 聊天发视频时的本机视频表格，每格一个视频缩略图，点中的视频(路径 path、时长 dur)交回聊天页；滚动和格子大小由 ImageGridFragment$1、$2 处理
  */
 public class ImageGridFragment extends Fragment implements AdapterView.OnItemClickListener {
 
