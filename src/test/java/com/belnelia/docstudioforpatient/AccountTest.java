@@ -36,12 +36,7 @@ public class AccountTest extends ClinicTestBase {
 
     @Test
     public void signInKeepsTokenCachesUserAndOpensMain() throws Exception {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.edit_phone, PHONE);
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.button_login);
-
-        waitForStarted(login, MainActivity.class);
+        LoginActivity login = signIn();
         ClinicServer.Recorded request = waitForRequest("POST", "/User/UserLogin");
         assertTrue(request.body.contains(MD5Encrypt.encryptMD5("123456")));
         assertTrue(PreferenceUtils.getString(login, "Cookie", "").startsWith("Token="));
@@ -50,6 +45,32 @@ public class AccountTest extends ClinicTestBase {
         assertEquals("王小明", ((UserInfo) ACache.get(login).getAsObject("userInfo")).getUserName());
         // the kept token goes with the next request
         assertTrue(waitForRequest("GET", "/API/UserInfo/GetUserInfo").cookie.startsWith("Token="));
+    }
+
+    @Test
+    public void signedInBeforeStartsOnTheMainScreenWithTheProfileFetchedAgain() throws Exception {
+        LoginActivity login = signIn();
+        String cookie = PreferenceUtils.getString(login, "Cookie", "");
+        server.user(PHONE).addProperty("UserName", "王晓明");
+
+        // the app started again, without logging out: the sign-in screen goes on at once with the kept session
+        LoginActivity again = start(LoginActivity.class);
+        waitForStarted(again, MainActivity.class);
+        assertTrue(again.isFinishing());
+        assertEquals(cookie, waitForRequest("GET", "/API/UserInfo/GetUserInfo").cookie);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/API/UserInfo/GetUserInfo")).count());
+        assertEquals("王晓明", ((UserInfo) ACache.get(again).getAsObject("userInfo")).getUserName());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/User/UserLogin")).count());
+    }
+
+    /** Signs in on the sign-in screen, which then opens the main screen. */
+    private static LoginActivity signIn() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edit_phone, PHONE);
+        type(login, R.id.edit_password, "123456");
+        click(login, R.id.button_login);
+        waitForStarted(login, MainActivity.class);
+        return login;
     }
 
     @Test

@@ -91,6 +91,11 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
         editPassword.setText(PreferenceUtils.getString(this, "password", ""));
         mCache = ACache.get(this);
         loadPatient();
+        // 上次登录后没有退出：用保存的 Cookie 和缓存的用户信息直接进入主界面，用户信息像登录后一样重新获取
+        UserInfo userInfo = (UserInfo) mCache.getAsObject("userInfo");
+        if (PreferenceUtils.getBoolean(this, "loginStatus", false) && userInfo != null) {
+            getUserInfo(userInfo.getLoginName());
+        }
 
         tvForgetPass.setText(Html.fromHtml("<u>忘记密码?</u>"));
         tvRegister.setText(Html.fromHtml("<u>马上注册</u>"));
@@ -167,22 +172,15 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
     }
 
     /**
-     * 登陆成功后获得该用户信息，缓存之后再登录聊天(进入的主界面读取缓存的用户信息)
+     * 登陆成功后获得该用户信息，之后登录聊天并进入主界面(主界面读取缓存的用户信息)
      */
     private void getUserInfo(final String hName) {
         UserInfoDataSource dataSoure = new UserInfoDataSource();
         dataSoure.getUserInfo(PreferenceUtils.getString(this, "userId", "")).enqueue(new Callback<UserInfoResponse>() {
             @Override
             public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
-                try {
-                    cacheUserInfo(response);
-                } finally {
-                    loginHuanXin(hName, MD5Encrypt.encryptMD5(hName));
-                }
-            }
-
-            private void cacheUserInfo(Response<UserInfoResponse> response) {
                 if (response.body() == null) {
+                    loginHuanXin(hName, MD5Encrypt.encryptMD5(hName));
                     return;
                 }
                 if (response.body().IsSuccess) {
@@ -208,6 +206,7 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                 } else {
                     ToastUtil.getNormalToast(LoginActivity.this, response.body().ErrorMsg);
                 }
+                loginHuanXin(hName, MD5Encrypt.encryptMD5(hName));
             }
 
             @Override
