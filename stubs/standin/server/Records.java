@@ -1,7 +1,8 @@
 /*
  * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
  * main disease, symptom feedback, uploaded files (multipart) and the cases, examinations, alarms and events
- * they belong to; the archive timeline, the attachment batches and the examination trend chart page.
+ * they belong to; the archive timeline, the attachment batches and the examination trend chart page; the events
+ * of the home tab's list (marked read when opened; a closed event leaves the list).
  * Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory.
  */
 package standin.server;
@@ -47,6 +48,8 @@ public class Records {
     private final JsonArray attachments;
     private final JsonArray trend;
     private final Set<String> closedEvents = new HashSet<>();
+    /** The patient's events (DoTreatment), newest first. */
+    private final List<JsonObject> treatments = new ArrayList<>();
     /** Symptom feedback, newest first, each with its "Records" (one per symptom). */
     private final List<JsonObject> feedback = new ArrayList<>();
     /** Case files by form (event) id, as the patient handed them in. */
@@ -78,6 +81,9 @@ public class Records {
         }
         attachments = data.getAsJsonArray("attachments");
         trend = data.getAsJsonArray("examineTrend");
+        for (JsonElement event : data.getAsJsonArray("treatments")) {
+            treatments.add(event.getAsJsonObject());
+        }
     }
 
     /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
@@ -181,6 +187,25 @@ public class Records {
                 closedEvents.add(id);
                 return new JsonPrimitive(true);
             }
+            case "GET /api/dotreatment": {
+                // The events not closed, of the ActionStatus asked for (every status when none is)
+                String status = ClinicServer.param(params, "ActionStatus");
+                JsonArray open = new JsonArray();
+                for (JsonObject event : treatments) {
+                    if (!closedEvents.contains(str(event, "EventID")) && (status == null || status.equals(str(event, "ActionStatus")))) {
+                        open.add(event);
+                    }
+                }
+                return open;
+            }
+            case "GET /api/dotreatment/changeisread":
+                for (JsonObject event : treatments) {
+                    if (str(event, "EventID").equals(ClinicServer.param(params, "eventId"))) {
+                        event.addProperty("IsRead", 1);
+                        return new JsonPrimitive(true);
+                    }
+                }
+                throw new IllegalArgumentException("事件不存在");
             default:
                 throw new IllegalArgumentException("接口不存在: " + key);
         }

@@ -33,4 +33,11 @@ public class EMChatManager {
     public EMConversation getConversation(String username) {
         return mConversations.get(username);
     }
+
+    /**
+     * Every conversation kept on the device, by the other user's name.
+     */
+    public Map<String, EMConversation> getAllConversations() {
+        return new HashMap<>(mConversations);
+    }
 }

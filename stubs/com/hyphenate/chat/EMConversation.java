@@ -19,6 +19,10 @@ public class EMConversation {
         return new ArrayList<>(mMessages);
     }
 
+    public EMMessage getLastMessage() {
+        return mMessages.isEmpty() ? null : mMessages.get(mMessages.size() - 1);
+    }
+
     /**
      * Only messages sent from this device are here, and a sent message is never unread.
      */

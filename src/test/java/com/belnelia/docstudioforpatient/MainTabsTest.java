@@ -5,15 +5,38 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnelia.docstudioforpatient.huanxin.ui.ChatActivity;
+import com.belnelia.docstudioforpatient.ui.AddSymptomFeekbackActivity;
+import com.belnelia.docstudioforpatient.ui.AlarmActivity;
 import com.belnelia.docstudioforpatient.ui.DiseaseActivity;
+import com.belnelia.docstudioforpatient.ui.ExclusiveServiceActivity;
+import com.belnelia.docstudioforpatient.ui.HealthOffLineConsultActivity;
+import com.belnelia.docstudioforpatient.ui.InspectionActivity;
+import com.belnelia.docstudioforpatient.ui.InvoiceActivity;
+import com.belnelia.docstudioforpatient.ui.KnowledgeActivity;
+import com.belnelia.docstudioforpatient.ui.KnowledgeDetailActivity;
 import com.belnelia.docstudioforpatient.ui.MainActivity;
+import com.belnelia.docstudioforpatient.ui.MembershipActivity;
+import com.belnelia.docstudioforpatient.ui.MyAccountActivity;
+import com.belnelia.docstudioforpatient.ui.MyAttachmentActivity;
 import com.belnelia.docstudioforpatient.ui.MyOrderActivity;
+import com.belnelia.docstudioforpatient.ui.QuickConsultationActivity;
+import com.belnelia.docstudioforpatient.ui.SearchExpertsActivity;
+import com.belnelia.docstudioforpatient.ui.StartFollowQuestionActivity;
+import com.belnelia.docstudioforpatient.ui.SuggestActivity;
+import com.belnelia.docstudioforpatient.ui.TrackRevisitActivity;
+import com.belnelia.docstudioforpatient.ui.UploadCaseActivity;
+import com.belnelia.docstudioforpatient.ui.UploadCaseImageActivity;
 import com.belnelia.docstudioforpatient.ui.entry.LoginActivity;
 import com.belnelia.docstudioforpatient.utils.ACache;
+import com.belnelia.docstudioforpatient.utils.Constants;
+import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +57,9 @@ public class MainTabsTest extends ClinicTestBase {
     }
 
     @Test
-    public void tabsOpenOnMyDoctorsThenMeShowsTheProfileAndOpensMyOrders() throws Exception {
+    public void myDoctorsTabThenMeShowsTheProfileAndOpensMyOrders() throws Exception {
         MainActivity main = signIn();
+        click(main, R.id.rb_doctor);
         waitFor(() -> main.findViewById(R.id.radiogroup) != null && main.findViewById(R.id.radiogroup).isShown());
 
         click(main, R.id.rb_setting);
@@ -67,6 +91,70 @@ public class MainTabsTest extends ClinicTestBase {
         assertEquals(DiseaseActivity.class.getName(), chooser.getComponent().getClassName());
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("disease", "肺结节"));
         waitFor(() -> textsOf(rows.getAdapter().getView(0, null, rows)).contains("肺结节"));
+    }
+
+    /** The events the clinic server stand-in seeds, in its order: id, the screen the event opens, one extra it gets. */
+    private static final Object[][] EVENTS = {
+            {"EV20260612001", ChatActivity.class, "userId", "doc_liminghua"},
+            {"event-3001", SuggestActivity.class, "applyId", "UA20260301001"},
+            {"EV20260610001", MyOrderActivity.class, "from", "MessageFragment"},
+            {"EV20260520003", StartFollowQuestionActivity.class, "resultId", "QA20260520001"},
+            {"EV20260405002", AlarmActivity.class, "alarmId", "AL20260405001"},
+            {"EV20260320003", UploadCaseActivity.class, "modelId", "UU20260320001"},
+            {"EV20260318001", InspectionActivity.class, "modelId", "FT001"},
+            {"EV20260302001", KnowledgeDetailActivity.class, "modelId", "663a1f0c2e5b700001000005"},
+            {"EV20261120002", UploadCaseImageActivity.class, "aActionStatus", "1"},
+            {"EV20260225001", ExclusiveServiceActivity.class, "eventId", "EV20260225001"},
+    };
+
+    @Test
+    public void messageTabOpensEntriesEventsAndChatsAndDropsAClosedEvent() throws Exception {
+        MainActivity main = signIn();
+        // 消息 is the first tab; its guide shows the first time
+        ListView events = main.findViewById(R.id.list_treatment);
+        waitFor(() -> events.isShown() && events.getAdapter().getCount() == 3);
+        assertTrue(latestDialog().isShowing() && latestDialog().findViewById(R.id.btn_next) != null);
+        assertTrue(PreferenceUtils.getBoolean(main, "attachmentGuide", false));
+        latestDialog().dismiss();
+
+        int[] entries = {R.id.tv_attachment, R.id.tv_doctor, R.id.tv_symptom, R.id.tv_knowledge, R.id.tv_follow,
+                R.id.tv_question, R.id.tv_quick, R.id.tv_member, R.id.tv_account, R.id.tv_invoice};
+        Class<?>[] screens = {MyAttachmentActivity.class, SearchExpertsActivity.class, AddSymptomFeekbackActivity.class,
+                KnowledgeActivity.class, TrackRevisitActivity.class, HealthOffLineConsultActivity.class,
+                QuickConsultationActivity.class, MembershipActivity.class, MyAccountActivity.class, InvoiceActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(main, entries[i]);
+            waitForStarted(main, screens[i]);
+        }
+
+        click(main, R.id.tv_more);
+        assertEquals(10, events.getAdapter().getCount());
+        Intent[] opened = new Intent[EVENTS.length];
+        for (int i = 0; i < EVENTS.length; i++) {
+            String id = (String) EVENTS[i][0];
+            events.performItemClick(null, i, i);
+            opened[i] = waitForStarted(main, (Class<?>) EVENTS[i][1]);
+            assertEquals(id, opened[i].getStringExtra("eventId"));
+            assertEquals(EVENTS[i][3], opened[i].getStringExtra((String) EVENTS[i][2]));
+            waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/API/DoTreatment/ChangeIsRead") && r.query.equals("eventId=" + id)));
+        }
+
+        // a message sent from the chat the event opened puts that doctor first in the recent chats
+        ChatActivity chat = start(ChatActivity.class, opened[0]);
+        type(chat, R.id.edit_message, "您好");
+        click(chat, R.id.button_send);
+        main.sendBroadcast(new Intent(Constants.FRESH_DOCOTR_INFO));
+        ListView chats = main.findViewById(R.id.list_message);
+        waitFor(() -> textsOf(chats.getAdapter().getView(0, null, chats)).contains("李明华"));
+        chats.performItemClick(null, 0, 0);
+        assertEquals("doc_liminghua", waitForStarted(main, ChatActivity.class).getStringExtra("userId"));
+
+        // the advice screen closes its event; the list reloads without it and the next page's event moves up
+        SuggestActivity suggest = start(SuggestActivity.class, opened[1]);
+        click(suggest, R.id.button_right);
+        waitFor(() -> textsOf(events.getAdapter().getView(9, null, events)).contains("您已预约李明华医生"));
+        assertTrue(server.records().closedEvents().contains("event-3001"));
+        assertFalse(textsOf(events.getAdapter().getView(1, null, events)).contains("复诊建议"));
     }
 
     private static String textsOf(android.view.View row) {

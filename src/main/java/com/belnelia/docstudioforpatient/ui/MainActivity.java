@@ -11,22 +11,23 @@ import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.ui.base.BaseActivity;
 import com.belnelia.docstudioforpatient.ui.fragment.DoctorFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.GroupFragment;
+import com.belnelia.docstudioforpatient.ui.fragment.MessageFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.PersonalFragment;
 import com.belnelia.docstudioforpatient.ui.fragment.SettingFragment;
 
 /**
- * 登录后的主界面：底部四个页签 我的医生、交流圈、个人中心、我的
+ * 登录后的主界面：底部五个页签 消息、我的医生、交流圈、个人中心、我的
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int[] TAB_IDS = {R.id.rb_doctor, R.id.rb_group, R.id.rb_personal, R.id.rb_setting};
+    private static final int[] TAB_IDS = {R.id.rb_message, R.id.rb_doctor, R.id.rb_group, R.id.rb_personal, R.id.rb_setting};
 
     /**
      * 盖住底部页签的灰色遮罩，交流圈的圈子弹框打开时显示
      */
     public View mGrayRb;
 
-    private final Fragment[] mTabs = {new DoctorFragment(), new GroupFragment(), new PersonalFragment(), new SettingFragment()};
+    private final Fragment[] mTabs = {new MessageFragment(), new DoctorFragment(), new GroupFragment(), new PersonalFragment(), new SettingFragment()};
     private Fragment mCurrentTab;
 
     @Override

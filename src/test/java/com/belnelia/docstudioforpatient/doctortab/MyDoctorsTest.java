@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "我的医生" tab (DoctorFragment as MainActivity's first tab): followed departments and followed doctors on two
+ * The "我的医生" tab (DoctorFragment, MainActivity's second tab): followed departments and followed doctors on two
  * pages, their reloading, opening a doctor or group, doctor search, and scanning a doctor's QR code.
  */
 public class MyDoctorsTest extends DoctorTabTestBase {
@@ -46,7 +46,7 @@ public class MyDoctorsTest extends DoctorTabTestBase {
     @Test
     public void pagesByRadioOrSwipeAndTapsOpenTheDoctorOrGroup() throws Exception {
         MainActivity main = doctorTab();
-        assertEquals("我的医生", text(main, R.id.text_title));
+        assertEquals("我的医生", ((android.widget.TextView) tab.getView().findViewById(R.id.text_title)).getText().toString());
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(0, pager.getCurrentItem());
         waitFor(() -> rows(list(0)) == 1 && rows(list(1)) == 2);
@@ -143,9 +143,10 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/API/SupDoctor/GetDoctorInfoNew")).count());
     }
 
-    /** MainActivity, which opens on the doctor tab. */
+    /** MainActivity on its doctor tab. */
     private MainActivity doctorTab() {
         MainActivity main = start(MainActivity.class);
+        click(main, R.id.rb_doctor);
         shadowOf(Looper.getMainLooper()).idle();
         for (android.support.v4.app.Fragment shown : main.getSupportFragmentManager().getFragments()) {
             if (shown instanceof DoctorFragment) {
