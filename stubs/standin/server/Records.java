@@ -2,7 +2,8 @@
  * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
  * main disease, symptom feedback, uploaded files (multipart, served back under /uploads/) and the cases,
  * examinations, alarms and events they belong to; the archive timeline, the attachment batches, the doctors'
- * remarks on files and their logs, and the examination trend chart page. Seeded from the "records" part of
+ * remarks on files and their logs, and the examination trend chart page; the events of the home tab's list
+ * (marked read when opened; a closed event leaves the list). Seeded from the "records" part of
  * clinic-data.json; what the app sends is kept in memory: a record the patient adds (an upload for no form), a
  * symptom feedback and an answered questionnaire join the archive.
  */
@@ -51,6 +52,8 @@ public class Records {
     private final JsonArray trend;
     private final JsonArray remarks;
     private final Set<String> closedEvents = new HashSet<>();
+    /** The patient's events (DoTreatment), newest first. */
+    private final List<JsonObject> treatments = new ArrayList<>();
     /** Symptom feedback, newest first, each with its "Records" (one per symptom). */
     private final List<JsonObject> feedback = new ArrayList<>();
     /** Case files by form (event) id, as the patient handed them in. */
@@ -83,6 +86,9 @@ public class Records {
         attachments = data.getAsJsonArray("attachments");
         trend = data.getAsJsonArray("examineTrend");
         remarks = data.getAsJsonArray("remarks");
+        for (JsonElement event : data.getAsJsonArray("treatments")) {
+            treatments.add(event.getAsJsonObject());
+        }
     }
 
     /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
@@ -218,6 +224,25 @@ public class Records {
                 closedEvents.add(id);
                 return new JsonPrimitive(true);
             }
+            case "GET /api/dotreatment": {
+                // The events not closed, of the ActionStatus asked for (every status when none is)
+                String status = ClinicServer.param(params, "ActionStatus");
+                JsonArray open = new JsonArray();
+                for (JsonObject event : treatments) {
+                    if (!closedEvents.contains(str(event, "EventID")) && (status == null || status.equals(str(event, "ActionStatus")))) {
+                        open.add(event);
+                    }
+                }
+                return open;
+            }
+            case "GET /api/dotreatment/changeisread":
+                for (JsonObject event : treatments) {
+                    if (str(event, "EventID").equals(ClinicServer.param(params, "eventId"))) {
+                        event.addProperty("IsRead", 1);
+                        return new JsonPrimitive(true);
+                    }
+                }
+                throw new IllegalArgumentException("事件不存在");
             default:
                 throw new IllegalArgumentException("接口不存在: " + key);
         }
