@@ -69,7 +69,7 @@ public class RecordsTest extends ClinicTestBase {
         AlarmActivity alarm = start(AlarmActivity.class, new Intent(BaseApplication.getApp(), AlarmActivity.class)
                 .putExtra("eventId", "").putExtra("alarmId", "AL20260405001"));
         ListView pictures = alarm.findViewById(R.id.lv_alarm);
-        waitFor(() -> pictures.getAdapter().getCount() == 3);
+        waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 3);
         assertEquals("2026-04-05 09:12:30", text(alarm, R.id.tv_time));
         assertTrue(text(alarm, R.id.tv_suggest).startsWith("医生建议: 您上传的血常规显示白细胞2.8×10⁹/L"));
         assertEquals(View.GONE, alarm.findViewById(R.id.btn_confirm).getVisibility());
@@ -83,7 +83,8 @@ public class RecordsTest extends ClinicTestBase {
         // With an event, confirming closes it.
         AlarmActivity withEvent = start(AlarmActivity.class, new Intent(BaseApplication.getApp(), AlarmActivity.class)
                 .putExtra("eventId", "EV20260405009").putExtra("alarmId", "AL20260405001"));
-        waitFor(() -> ((ListView) withEvent.findViewById(R.id.lv_alarm)).getAdapter().getCount() == 3);
+        ListView withEventPictures = withEvent.findViewById(R.id.lv_alarm);
+        waitFor(() -> withEventPictures.getAdapter() != null && withEventPictures.getAdapter().getCount() == 3);
         click(withEvent, R.id.btn_confirm);
         waitFor(withEvent::isFinishing);
         assertTrue(server.records().closedEvents().contains("EV20260405009"));

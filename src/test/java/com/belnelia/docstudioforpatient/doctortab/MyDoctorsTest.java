@@ -149,7 +149,7 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_doctor);
         shadowOf(Looper.getMainLooper()).idle();
-        tab = main.getFragmentManager().getFragments().get(0);
+        tab = main.getFragmentManager().getFragments().stream().filter(shown -> !shown.isHidden()).findFirst().get();
         return main;
     }
 
