@@ -149,7 +149,8 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.rb_doctor);
         shadowOf(Looper.getMainLooper()).idle();
-        tab = main.getFragmentManager().getFragments().stream().filter(shown -> !shown.isHidden()).findFirst().get();
+        tab = main.getFragmentManager().getFragments().stream()
+                .filter(shown -> shown.getView() != null && shown.getView().findViewById(R.id.viewpager) != null).findFirst().get();
         return main;
     }
 
