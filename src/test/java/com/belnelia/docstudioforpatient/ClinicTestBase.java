@@ -99,9 +99,14 @@ public abstract class ClinicTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return launch(activity, intent).get();
+    }
+
+    /** The started screen as the system holds it, to take it through its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(activity, intent).setup();
         STARTED.add(0, screen);
-        return screen.get();
+        return screen;
     }
 
     /** Runs the main looper until the condition holds, while the app's requests go on in the background. */

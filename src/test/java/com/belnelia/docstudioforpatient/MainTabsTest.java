@@ -2,6 +2,7 @@ package com.belnelia.docstudioforpatient;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.belnelia.docstudioforpatient.ui.AddSymptomFeekbackActivity;
 import com.belnelia.docstudioforpatient.ui.AlarmActivity;
 import com.belnelia.docstudioforpatient.ui.DiseaseActivity;
 import com.belnelia.docstudioforpatient.ui.ExclusiveServiceActivity;
+import com.belnelia.docstudioforpatient.ui.ExpertDetailActivity;
 import com.belnelia.docstudioforpatient.ui.HealthOffLineConsultActivity;
 import com.belnelia.docstudioforpatient.ui.InspectionActivity;
 import com.belnelia.docstudioforpatient.ui.InvoiceActivity;
@@ -29,10 +31,10 @@ import com.belnelia.docstudioforpatient.ui.UploadCaseActivity;
 import com.belnelia.docstudioforpatient.ui.UploadCaseImageActivity;
 import com.belnelia.docstudioforpatient.ui.entry.LoginActivity;
 import com.belnelia.docstudioforpatient.utils.ACache;
-import com.belnelia.docstudioforpatient.utils.Constants;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabsTest extends ClinicTestBase {
 
     private static MainActivity signIn() throws Exception {
+        return signInScreen().get();
+    }
+
+    private static ActivityController<MainActivity> signInScreen() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.edit_phone, "13800138000");
         type(login, R.id.edit_password, "123456");
@@ -53,7 +59,7 @@ public class MainTabsTest extends ClinicTestBase {
         Intent main = waitForStarted(login, MainActivity.class);
         // the main screen's tabs read the profile from the cache, so it is there when they open
         assertNotNull(ACache.get(login).getAsObject("userInfo"));
-        return start(MainActivity.class, main);
+        return launch(MainActivity.class, main);
     }
 
     @Test
@@ -139,22 +145,62 @@ public class MainTabsTest extends ClinicTestBase {
             waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals("/API/DoTreatment/ChangeIsRead") && r.query.equals("eventId=" + id)));
         }
 
-        // a message sent from the chat the event opened puts that doctor first in the recent chats
-        ChatActivity chat = start(ChatActivity.class, opened[0]);
-        type(chat, R.id.edit_message, "您好");
-        click(chat, R.id.button_send);
-        main.sendBroadcast(new Intent(Constants.FRESH_DOCOTR_INFO));
-        ListView chats = main.findViewById(R.id.list_message);
-        waitFor(() -> textsOf(chats.getAdapter().getView(0, null, chats)).contains("李明华"));
-        chats.performItemClick(null, 0, 0);
-        assertEquals("doc_liminghua", waitForStarted(main, ChatActivity.class).getStringExtra("userId"));
-
         // the advice screen closes its event; the list reloads without it and the next page's event moves up
         SuggestActivity suggest = start(SuggestActivity.class, opened[1]);
         click(suggest, R.id.button_right);
         waitFor(() -> textsOf(events.getAdapter().getView(9, null, events)).contains("您已预约李明华医生"));
         assertTrue(server.records().closedEvents().contains("event-3001"));
         assertFalse(textsOf(events.getAdapter().getView(1, null, events)).contains("复诊建议"));
+    }
+
+    @Test
+    public void messageTabListsTheTwoNewestChatsAndTheRestUnderMore() throws Exception {
+        ActivityController<MainActivity> screen = signInScreen();
+        MainActivity main = screen.get();
+        ListView events = main.findViewById(R.id.list_treatment);
+        waitFor(() -> events.isShown() && events.getAdapter().getCount() == 3);
+        latestDialog().dismiss();
+
+        // 快速咨询 → 平台客服, then the doctor's chat event, then 我的医生 → 陈志强 → 开始咨询
+        click(main, R.id.tv_quick);
+        QuickConsultationActivity quick = start(QuickConsultationActivity.class, waitForStarted(main, QuickConsultationActivity.class));
+        click(quick, R.id.btn_sustomer);
+        chat(screen, waitForStarted(quick, ChatActivity.class));
+        events.performItemClick(null, 0, 0);
+        chat(screen, waitForStarted(main, ChatActivity.class));
+        click(main, R.id.rb_doctor);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment doctorTab = main.getFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getView() != null && tab.getView().findViewById(R.id.viewpager) != null).findFirst().get();
+        ListView doctors = doctorTab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")
+                .getView().findViewById(R.id.list_consult);
+        waitFor(() -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 2);
+        doctors.performItemClick(null, 1, 1);
+        ExpertDetailActivity doctor = start(ExpertDetailActivity.class, waitForStarted(main, ExpertDetailActivity.class));
+        waitFor(() -> doctor.findViewById(R.id.ll_detail).isShown());
+        click(doctor, R.id.button_image_text);
+        chat(screen, waitForStarted(doctor, ChatActivity.class));
+
+        // back on the main screen, the 消息 tab shows the two newest chats, newest first
+        click(main, R.id.rb_message);
+        ListView chats = main.findViewById(R.id.list_message);
+        waitFor(() -> chats.getAdapter().getCount() == 2 && textsOf(chats.getAdapter().getView(0, null, chats)).contains("陈志强")
+                && textsOf(chats.getAdapter().getView(1, null, chats)).contains("李明华"));
+        click(main, R.id.tv_more_message);
+        assertEquals(3, chats.getAdapter().getCount());
+        assertFalse(main.findViewById(R.id.tv_more_message).isShown());
+        chats.performItemClick(null, 2, 2);
+        assertEquals("st001", waitForStarted(main, ChatActivity.class).getStringExtra("userId"));
+    }
+
+    /** The chat the app opened comes to the front, sends a message and closes; the main screen is in front again. */
+    private static void chat(ActivityController<MainActivity> main, Intent opened) {
+        main.pause().stop();
+        ChatActivity chat = start(ChatActivity.class, opened);
+        type(chat, R.id.edit_message, "您好");
+        click(chat, R.id.button_send);
+        chat.finish();
+        main.restart().resume();
     }
 
     private static String textsOf(android.view.View row) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
@@ -45,7 +46,8 @@ public class SettingActivity extends BaseActivity implements TraceFieldInterface
         getViewById(R.id.rl_manual).setOnClickListener(this);
         getViewById(R.id.tv_loginout).setOnClickListener(this);
         getViewById(R.id.button_left).setOnClickListener(this);
-        ((TextView) getViewById(R.id.button_left)).setText("系统设置");
+        buttonLeft = (Button) getViewById(R.id.button_left);
+        buttonLeft.setText("系统设置");
         TextView descTv = (TextView) getViewById(R.id.text_desc);
         // The version name shown here is the same string that getVersion strips of dots to compare
         // against the server.

@@ -70,20 +70,11 @@ import retrofit2.Response;
 @NBSInstrumented
 public class MessageFragment extends BaseFragment {
 
-    /**
-     * 入口，与引导弹窗的顺序一致(附件、医生、症状、知识、随访、提问)，之后是其他入口
-     */
-    private static final int[] ENTRY_IDS = {R.id.tv_attachment, R.id.tv_doctor, R.id.tv_symptom, R.id.tv_knowledge,
-            R.id.tv_follow, R.id.tv_question, R.id.tv_quick, R.id.tv_member, R.id.tv_account, R.id.tv_invoice};
-    private static final Class<?>[] ENTRY_SCREENS = {MyAttachmentActivity.class, SearchExpertsActivity.class,
-            AddSymptomFeekbackActivity.class, KnowledgeActivity.class, TrackRevisitActivity.class,
-            HealthOffLineConsultActivity.class, QuickConsultationActivity.class, MembershipActivity.class,
-            MyAccountActivity.class, InvoiceActivity.class};
-
     private Context context;
     private ListView listTreatment;
     private ListView listMessage;
     private TextView tvMore;
+    private TextView tvMoreMessage;
     private List<Treatment> treatmentList = new ArrayList<>();
     private List<Treatment> messageList = new ArrayList<>();
     private HuanXinMessageListAdapter messageAdapter;
@@ -91,6 +82,10 @@ public class MessageFragment extends BaseFragment {
      * false：事件只显示前三条(适配器类型 "0")；点“更多”显示全部
      */
     private boolean showAll;
+    /**
+     * false：最近聊天只显示最近两个(适配器类型 "0")；点“更多”显示全部
+     */
+    private boolean showAllMessage;
     private ReceiveBroadCast receiveBroadCast;
 
     @Override
@@ -100,11 +95,21 @@ public class MessageFragment extends BaseFragment {
         mTitleText = (TextView) mContentView.findViewById(R.id.text_title);
         mTitleText.setText("消息");
         getViewById(R.id.button_left).setVisibility(View.GONE);
-        for (int id : ENTRY_IDS) {
-            getViewById(id).setOnClickListener(this);
-        }
+        // 入口，与引导弹窗的顺序一致(附件、医生、症状、知识、随访、提问)，之后是其他入口
+        getViewById(R.id.tv_attachment).setOnClickListener(this);
+        getViewById(R.id.tv_doctor).setOnClickListener(this);
+        getViewById(R.id.tv_symptom).setOnClickListener(this);
+        getViewById(R.id.tv_knowledge).setOnClickListener(this);
+        getViewById(R.id.tv_follow).setOnClickListener(this);
+        getViewById(R.id.tv_question).setOnClickListener(this);
+        getViewById(R.id.tv_quick).setOnClickListener(this);
+        getViewById(R.id.tv_member).setOnClickListener(this);
+        getViewById(R.id.tv_account).setOnClickListener(this);
+        getViewById(R.id.tv_invoice).setOnClickListener(this);
         tvMore = getViewById(R.id.tv_more);
         tvMore.setOnClickListener(this);
+        tvMoreMessage = getViewById(R.id.tv_more_message);
+        tvMoreMessage.setOnClickListener(this);
         listTreatment = getViewById(R.id.list_treatment);
         listTreatment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -115,8 +120,6 @@ public class MessageFragment extends BaseFragment {
             }
         });
         listMessage = getViewById(R.id.list_message);
-        messageAdapter = new HuanXinMessageListAdapter(context, messageList, "0");
-        listMessage.setAdapter(messageAdapter);
         listMessage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -146,14 +149,45 @@ public class MessageFragment extends BaseFragment {
     public void onClick(View view) {
         NBSEventTraceEngine.onClickEventEnter(view, this);
         super.onClick(view);
-        if (view.getId() == R.id.tv_more) {
-            showAll = !showAll;
-            showTreatment();
-        }
-        for (int i = 0; i < ENTRY_IDS.length; i++) {
-            if (ENTRY_IDS[i] == view.getId()) {
-                startActivity(new Intent(context, ENTRY_SCREENS[i]));
-            }
+        switch (view.getId()) {
+            case R.id.tv_attachment:
+                startActivity(new Intent(context, MyAttachmentActivity.class));
+                break;
+            case R.id.tv_doctor:
+                startActivity(new Intent(context, SearchExpertsActivity.class));
+                break;
+            case R.id.tv_symptom:
+                startActivity(new Intent(context, AddSymptomFeekbackActivity.class));
+                break;
+            case R.id.tv_knowledge:
+                startActivity(new Intent(context, KnowledgeActivity.class));
+                break;
+            case R.id.tv_follow:
+                startActivity(new Intent(context, TrackRevisitActivity.class));
+                break;
+            case R.id.tv_question:
+                startActivity(new Intent(context, HealthOffLineConsultActivity.class));
+                break;
+            case R.id.tv_quick:
+                startActivity(new Intent(context, QuickConsultationActivity.class));
+                break;
+            case R.id.tv_member:
+                startActivity(new Intent(context, MembershipActivity.class));
+                break;
+            case R.id.tv_account:
+                startActivity(new Intent(context, MyAccountActivity.class));
+                break;
+            case R.id.tv_invoice:
+                startActivity(new Intent(context, InvoiceActivity.class));
+                break;
+            case R.id.tv_more:
+                showAll = true;
+                showTreatment();
+                break;
+            case R.id.tv_more_message:
+                showAllMessage = true;
+                showConversations();
+                break;
         }
         NBSEventTraceEngine.onClickEventExit();
     }
@@ -176,9 +210,8 @@ public class MessageFragment extends BaseFragment {
 
     private void showTreatment() {
         listTreatment.setAdapter(new TreamentListAdapter(context, treatmentList, showAll ? "1" : "0"));
-        // 多于三条时才有“更多”
-        tvMore.setVisibility(treatmentList.size() > 3 ? View.VISIBLE : View.GONE);
-        tvMore.setText(showAll ? "收起" : "更多");
+        // 多于三条时才有“更多”，显示全部后不再有
+        tvMore.setVisibility(!showAll && treatmentList.size() > 3 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -256,7 +289,14 @@ public class MessageFragment extends BaseFragment {
                 return Long.compare(b.getEmMessage().getMsgTime(), a.getEmMessage().getMsgTime());
             }
         });
-        messageAdapter.notifyDataSetChanged();
+        showConversations();
+    }
+
+    private void showConversations() {
+        messageAdapter = new HuanXinMessageListAdapter(context, messageList, showAllMessage ? "1" : "0");
+        listMessage.setAdapter(messageAdapter);
+        // 多于两个时才有“更多”，显示全部后不再有
+        tvMoreMessage.setVisibility(!showAllMessage && messageList.size() > 2 ? View.VISIBLE : View.GONE);
     }
 
     private void getUserName(final Treatment message) {
