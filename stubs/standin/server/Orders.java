@@ -3,7 +3,8 @@
  * clinic-data.json's "orders". Lists and counts by status and keyword, the detail by order code, cancelling an
  * unpaid order, evaluating a completed one, adding decoction to a drug order, and the orders that buying a doctor's
  * service, a member package or a clinic registration makes, so that what a request changes shows in the answers that
- * follow. Also the member packages with their services and pages, the payment answers built from an order, the
+ * follow. Also the member packages with their services and pages, the member services the patient bought (used once
+ * an application form was sent for their order) with their pages, the payment answers built from an order, the
  * receipt address applied to an order, green-channel requests, the application forms of member services, and the
  * courier's trace of a drug order.
  */
@@ -27,20 +28,23 @@ class Orders {
     /** Each order carries both the list fields (DocName, EvalutionStatus) and the detail fields. */
     private final List<JsonObject> orders = new ArrayList<>();
     private final JsonObject patient;
-    private final JsonArray members;
+    private final JsonArray members, products;
     private final JsonObject memberProducts, payment, logistics;
     /** Application forms by the order they were sent for. */
     private final Map<String, JsonObject> forms = new HashMap<>();
-    private final List<JsonObject> greenChannel = new ArrayList<>();
+    private int greenChannelRequests;
     private int nextId = 1;
+    private final String baseUrl;
 
-    Orders(JsonObject data, JsonObject patient, JsonArray members) {
+    Orders(JsonObject data, JsonObject patient, JsonArray members, String baseUrl) {
         for (JsonElement order : data.getAsJsonArray("orders")) {
             orders.add(order.getAsJsonObject().deepCopy());
         }
         orders.sort((a, b) -> str(b, "CreateDateTime").compareTo(str(a, "CreateDateTime")));
         this.patient = patient;
         this.members = members;
+        this.baseUrl = baseUrl;
+        products = data.getAsJsonArray("products");
         memberProducts = data.getAsJsonObject("memberProducts");
         payment = data.getAsJsonObject("payment");
         logistics = data.getAsJsonObject("logistics");
@@ -145,6 +149,17 @@ class Orders {
                 }
                 return info;
             }
+            case "GET /api/myproduct/getmyproductforapp": {
+                // The member services bought, each with its page; one is used once a form was sent for its order
+                JsonArray list = new JsonArray();
+                for (JsonElement element : products) {
+                    JsonObject product = element.getAsJsonObject().deepCopy();
+                    product.addProperty("IsUsed", forms.containsKey(str(product, "OrderCode")));
+                    product.addProperty("DetailUrl", baseUrl + "/Views/Member/ProductH5.html?code=" + str(product, "ProductCode"));
+                    list.add(product);
+                }
+                return list;
+            }
             case "GET /api/alipay/getorderprepayinfo": {
                 // The order string the Alipay app is handed: this order's code, product and total
                 JsonObject order = order(ClinicServer.param(params, "orderCode"));
@@ -167,14 +182,9 @@ class Orders {
                 return request;
             }
             case "POST /api/greenchannelorder": {
-                // A green-channel request, kept under a fresh code that its photos are then uploaded with
-                JsonObject request = body.getAsJsonObject("Data").deepCopy();
-                String code = "GC-" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
-                        + String.format(Locale.ROOT, "-%04d", greenChannel.size() + 1);
-                request.addProperty("OrderCode", code);
-                request.addProperty("CreateDateTime", now());
-                greenChannel.add(request);
-                return new JsonPrimitive(code);
+                // A green-channel request: a fresh code that its photos are then uploaded with
+                return new JsonPrimitive("GC-" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
+                        + String.format(Locale.ROOT, "-%04d", ++greenChannelRequests));
             }
             case "POST /api/odapplicationform": {
                 JsonObject form = body.getAsJsonObject("Data");
@@ -246,6 +256,19 @@ class Orders {
             }
         }
         return html.append("<p>会员套餐不存在</p></body></html>").toString();
+    }
+
+    /** A member service's page shown in the app's WebView: its picture, name and description. */
+    synchronized String productPage(String code) {
+        for (JsonElement element : products) {
+            JsonObject product = element.getAsJsonObject();
+            if (str(product, "ProductCode").equals(code)) {
+                return "<html><head><meta charset=\"utf-8\"><title>" + str(product, "ProductName") + "</title></head><body><img src=\""
+                        + str(product, "ImageUrl") + "\"><h2>" + str(product, "ProductName") + "</h2><p>"
+                        + str(product, "ProductDesc") + "</p></body></html>";
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>会员服务</title></head><body><p>会员服务不存在</p></body></html>";
     }
 
     /**

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the clinic server's patient records (part of ClinicServer): the disease dictionary and the
- * main disease, symptom feedback, uploaded files (multipart, served back under /uploads/) and the cases,
- * examinations, alarms and events they belong to; the archive timeline, the attachment batches, the doctors'
- * remarks on files and their logs, and the examination trend chart page; the events of the home tab's list
- * (marked read when opened; a closed event leaves the list). Seeded from the "records" part of
- * clinic-data.json; what the app sends is kept in memory: a record the patient adds (an upload for no form), a
- * symptom feedback and an answered questionnaire join the archive.
+ * main disease, symptom feedback, uploaded files (multipart, served back under /uploads/, as are the pictures
+ * that the whole seed names /uploads/seed-...) and the cases, examinations, alarms and events they belong to;
+ * the archive timeline, the attachment batches, the doctors' remarks on files and their logs, and the
+ * examination trend chart page; the events of the home tab's list (marked read when opened; a closed event
+ * leaves the list). Seeded from the "records" part of clinic-data.json; what the app sends is kept in memory:
+ * a record the patient adds (an upload for no form), a symptom feedback and an answered questionnaire join the
+ * archive.
  */
 package standin.server;
 
@@ -62,10 +63,11 @@ public class Records {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final String baseUrl;
 
+    /** data is the whole seed: its pictures are served from here, its "records" kept. */
     Records(JsonObject data, String baseUrl) throws IOException {
         this.baseUrl = baseUrl;
-        data = data.deepCopy();
         servePictures(data);
+        data = data.getAsJsonObject("records");
         diseases = data.getAsJsonArray("diseases");
         inspections = data.getAsJsonArray("inspections");
         for (JsonElement entry : data.getAsJsonArray("symptomFeedback")) {
@@ -94,26 +96,32 @@ public class Records {
     /** Pictures named /uploads/seed-... in the seed data are served from here: a small plain picture each. */
     private void servePictures(JsonElement json) throws IOException {
         if (json.isJsonArray()) {
-            for (JsonElement element : json.getAsJsonArray()) {
-                servePictures(element);
+            JsonArray array = json.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, served(array.get(i)));
             }
         } else if (json.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-                String value = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : "";
-                if (value.startsWith("/uploads/seed-")) {
-                    BufferedImage picture = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
-                    Graphics graphics = picture.getGraphics();
-                    graphics.setColor(new Color((value.hashCode() & 0x7f7f7f) | 0x303030));
-                    graphics.fillRect(0, 0, 120, 160);
-                    ByteArrayOutputStream png = new ByteArrayOutputStream();
-                    ImageIO.write(picture, "png", png);
-                    files.put(value.substring("/uploads/".length()), png.toByteArray());
-                    entry.setValue(new JsonPrimitive(baseUrl + value));
-                } else {
-                    servePictures(entry.getValue());
-                }
+                entry.setValue(served(entry.getValue()));
             }
         }
+    }
+
+    /** A seed value: a picture's name as its address here (the picture made now), anything else with its pictures served. */
+    private JsonElement served(JsonElement json) throws IOException {
+        String value = json.isJsonPrimitive() ? json.getAsString() : "";
+        if (!value.startsWith("/uploads/seed-")) {
+            servePictures(json);
+            return json;
+        }
+        BufferedImage picture = new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = picture.getGraphics();
+        graphics.setColor(new Color((value.hashCode() & 0x7f7f7f) | 0x303030));
+        graphics.fillRect(0, 0, 120, 160);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        files.put(value.substring("/uploads/".length()), png.toByteArray());
+        return new JsonPrimitive(baseUrl + value);
     }
 
     /** The events closed so far. */
@@ -225,11 +233,10 @@ public class Records {
                 return new JsonPrimitive(true);
             }
             case "GET /api/dotreatment": {
-                // The events not closed, of the ActionStatus asked for (every status when none is)
-                String status = ClinicServer.param(params, "ActionStatus");
+                // The events not closed
                 JsonArray open = new JsonArray();
                 for (JsonObject event : treatments) {
-                    if (!closedEvents.contains(str(event, "EventID")) && (status == null || status.equals(str(event, "ActionStatus")))) {
+                    if (!closedEvents.contains(str(event, "EventID"))) {
                         open.add(event);
                     }
                 }

@@ -94,7 +94,7 @@ public class MemberTest extends SettingsTestBase {
         Intent detail = waitForStarted(services, MemberServiceDetailActivity.class);
         MemberServiceDetailActivity page = start(MemberServiceDetailActivity.class, detail);
         assertEquals("就医绿通", text(page, R.id.button_left));
-        assertEquals("https://h5.example.com/product/Code001.html",
+        assertEquals(server.url() + "/Views/Member/ProductH5.html?code=Code001",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         // An unused accompany service opens its form to fill in; a used second opinion opens the form as sent

@@ -31,11 +31,11 @@ public class OrderTest extends SettingsTestBase {
     @Test
     public void suggestionProductOpensItsOrderWhichCanBeCancelled() throws Exception {
         Intent intent = new Intent(BaseApplication.getApp(), SuggestActivity.class)
-                .putExtra("applyId", "apply-2001").putExtra("eventId", "event-3001");
+                .putExtra("applyId", "UA20260301001").putExtra("eventId", "event-3001");
         SuggestActivity suggest = start(SuggestActivity.class, intent);
         ListView products = suggest.findViewById(R.id.list_product);
         waitFor(() -> rows(products).size() == 2);
-        assertTrue(waitForRequest("GET", "/api/GuideLine/GetDoctorSuggest").query.contains("applyId=apply-2001"));
+        assertTrue(waitForRequest("GET", "/api/GuideLine/GetDoctorSuggest").query.contains("applyId=UA20260301001"));
         assertTrue(text(suggest, R.id.text_suggest).startsWith("术后恢复良好"));
         assertEquals(Arrays.asList("486.00", "560.00"), rowTexts(products, R.id.text_price));
 
@@ -58,7 +58,7 @@ public class OrderTest extends SettingsTestBase {
     @Test
     public void closingTheSuggestionClosesItsEvent() throws Exception {
         SuggestActivity suggest = start(SuggestActivity.class, new Intent(BaseApplication.getApp(), SuggestActivity.class)
-                .putExtra("applyId", "apply-2001").putExtra("eventId", "event-3001"));
+                .putExtra("applyId", "UA20260301001").putExtra("eventId", "event-3001"));
         click(suggest, R.id.button_right);
         assertTrue(waitForRequest("POST", "/Api/DoTreatment/CloseEvent").query.contains("id=event-3001"));
         waitFor(suggest::isFinishing);
@@ -68,13 +68,13 @@ public class OrderTest extends SettingsTestBase {
     @Test
     public void logisticsShowsTheCourierAndTheTraceNewestFirst() throws Exception {
         LogisticActivity logistic = start(LogisticActivity.class,
-                new Intent(BaseApplication.getApp(), LogisticActivity.class).putExtra("orderCode", "DD20260428001"));
+                new Intent(BaseApplication.getApp(), LogisticActivity.class).putExtra("orderCode", "DD20261025120000"));
         ListView trace = logistic.findViewById(R.id.list_logistic);
         waitFor(() -> rows(trace).size() == 3);
-        assertTrue(waitForRequest("GET", "/API/RecipeFiles/GetZHYFOrderInfo").query.contains("orderCode=DD20260428001"));
+        assertTrue(waitForRequest("GET", "/API/RecipeFiles/GetZHYFOrderInfo").query.contains("orderCode=DD20261025120000"));
         assertEquals("顺丰速运", text(logistic, R.id.text_company));
-        assertEquals("ZHYF20260428001", text(logistic, R.id.text_order_code));
+        assertEquals("ZHYF20261025001", text(logistic, R.id.text_order_code));
         assertEquals("【北京海淀】快件已由本人签收", rowTexts(trace, R.id.text_content).get(0));
-        assertEquals("2026-04-30 09:12:00", rowTexts(trace, R.id.text_time).get(0));
+        assertEquals("2026-10-28 09:12:00", rowTexts(trace, R.id.text_time).get(0));
     }
 }
