@@ -21,6 +21,8 @@ import com.belnelia.docstudioforpatient.ui.MyArchivesActivity;
 import com.belnelia.docstudioforpatient.utils.ACache;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 import com.google.gson.Gson;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -78,6 +81,10 @@ public abstract class ClinicTestBase {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The chat client keeps its conversations for the process; this test's device starts without them.
+        Field conversations = EMChatManager.class.getDeclaredField("mConversations");
+        conversations.setAccessible(true);
+        ((Map<?, ?>) conversations.get(EMClient.getInstance().chatManager())).clear();
     }
 
     @After

@@ -433,7 +433,8 @@ public class CommunityTest extends ClinicTestBase {
         main.findViewById(R.id.rb_group).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment tab : main.getFragmentManager().getFragments()) {
-            group = tab.isHidden() ? group : tab;
+            // the shown tab, not one of the headless fragments Glide adds once pictures load
+            group = tab.isHidden() || tab.getView() == null ? group : tab;
         }
         return main;
     }

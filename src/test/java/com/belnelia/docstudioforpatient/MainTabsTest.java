@@ -188,6 +188,7 @@ public class MainTabsTest extends ClinicTestBase {
                 && textsOf(chats.getAdapter().getView(1, null, chats)).contains("李明华"));
         click(main, R.id.tv_more_message);
         assertEquals(3, chats.getAdapter().getCount());
+        assertTrue(textsOf(chats.getAdapter().getView(2, null, chats)).contains("平台客服"));
         assertFalse(main.findViewById(R.id.tv_more_message).isShown());
         chats.performItemClick(null, 2, 2);
         assertEquals("st001", waitForStarted(main, ChatActivity.class).getStringExtra("userId"));
