@@ -21,6 +21,7 @@ public class TimerServer extends Service {
      */
     private int time = 1800;
     private List<Apply> applyId;
+    private Timer countdownTimer;
 
     @Nullable
     @Override
@@ -43,12 +44,19 @@ public class TimerServer extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d("intentintentstartId");
-        // Throws if the service is restarted with a null intent, since getSerializableExtra is
-        // called on it directly.
-        applyId = (List<Apply>) intent.getSerializableExtra("applyId");
+        // The intent is null when the system restarts the service, so the extra is only read
+        // when an intent is present.
+        if (intent != null) {
+            applyId = (List<Apply>) intent.getSerializableExtra("applyId");
+        }
         dbHelper = DBHelper.getInstance(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        time = 1800;
         //开启定时器
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -56,10 +64,10 @@ public class TimerServer extends Service {
                 time--;
                 Intent intent = new Intent();
                 LogUtils.d("APPLY_TIME");
-                // Once time reaches zero the task cancels itself and a final broadcast carries 0.
+                // Once time reaches zero the timer is cancelled and a final broadcast carries 0.
                 if (time <= 0) {
                     // 倒计时结束关闭定时器
-                    cancel();
+                    timer.cancel();
                     intent.putExtra("time", 0);
                 } else {
                     intent.putExtra("time", time);
@@ -79,6 +87,9 @@ public class TimerServer extends Service {
      */
     @Override
     public void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
