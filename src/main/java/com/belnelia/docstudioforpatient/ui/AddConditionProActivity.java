@@ -67,6 +67,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -129,6 +130,7 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
      * files or asynchronously by compressWithRx.
      */
     private ArrayList<String> uploadPahts = new ArrayList<>();
+    private volatile int pendingCompress = 0;
     private Handler mHandler = new Handler();
     /**
      * Message 0 is posted by lubanImage's delay thread. It starts the upload on the main thread so
@@ -616,8 +618,8 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
     /**
      * Files of 0.5 or more, as measured by FileSizeUtil with unit argument 3, are compressed
      * first. Smaller files are uploaded as they are. Compression results arrive asynchronously,
-     * and the upload is triggered one second after this loop on a fixed timer. Only paths that are
-     * in uploadPahts when message 0 is handled are sent.
+     * and the upload is triggered once every compression has finished, checked once a second.
+     * Only paths that are in uploadPahts when message 0 is handled are sent.
      */
     void lubanImage(ArrayList<String> photoImages) {
         uploadPahts.clear();
@@ -625,6 +627,7 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
             File file = new File(photoImages.get(i));
             double size = FileSizeUtil.getFileOrFilesSize(file.getAbsolutePath(), 3);
             if (size >= 0.5) {
+                pendingCompress++;
                 compressWithRx(file);
             } else {
                 String filePath = file.getAbsolutePath();
@@ -632,12 +635,14 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
             }
             LogUtils.d("size", "" + size);
         }
-        // give the compression a moment before uploading
+        // wait for the compression to finish before uploading
         new Thread() {
             public void run() {
                 super.run();
                 try {
-                    sleep(1000);
+                    do {
+                        sleep(1000);
+                    } while (pendingCompress > 0);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -668,6 +673,12 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
                     @Override
                     public Observable<? extends File> call(Throwable throwable) {
                         return Observable.empty();
+                    }
+                })
+                .doOnCompleted(new Action0() {
+                    @Override
+                    public void call() {
+                        pendingCompress--;
                     }
                 })
                 .subscribe(new Action1<File>() {
