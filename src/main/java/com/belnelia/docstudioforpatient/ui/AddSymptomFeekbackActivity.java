@@ -104,12 +104,12 @@ public class AddSymptomFeekbackActivity extends BaseActivity {
                 Symptom symptom = new Symptom();
                 symptom.setSymptomName(symptomDictionary.getText());
                 symptom.setSymptomLevel(symptomDictionary.getSymptomLevel());
-                // The cached dictionary's node id is copied into the user id slot, and its temp
-                // node id is used as the dictionary symptom id.
-                symptom.setUserId(symptomDictionary.getNodeId());
+                // The stored user id fills the user id slot, and the cached dictionary's node id
+                // is used as the dictionary symptom id.
+                symptom.setUserId(PreferenceUtils.getString(this, "userId", ""));
                 symptom.setSymptomDate("");
                 symptom.setRemark(symptomDictionary.getRemark());
-                symptom.setDictsymptomId(symptomDictionary.getTempNodeId());
+                symptom.setDictsymptomId(symptomDictionary.getNodeId());
                 symptomList.add(symptom);
             }
         }
@@ -193,6 +193,9 @@ public class AddSymptomFeekbackActivity extends BaseActivity {
                                             symptom.setSymptomName(defalutSymptom[i]);
                                             symptom.setSymptomLevel("0");
                                             symptom.setSymptomDate("");
+                                            symptom.setUserId(PreferenceUtils.getString(AddSymptomFeekbackActivity.this, "userId", ""));
+                                            symptom.setDictsymptomId(sDictionary.getNodeId());
+                                            symptom.setRemark(sDictionary.getRemark());
                                             symptomList.add(symptom);
                                         }
                                     }
