@@ -185,6 +185,10 @@ public class AllReportActivity extends BaseActivity implements SwipeRefreshLayou
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
+                if (isLoadMore) {
+                    pageIndex--;
+                    mListview.stopLoadMore();
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -277,7 +281,7 @@ public class AllReportActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoadMore() {
-        // Moves to the next page before the request. A failed request leaves the index advanced.
+        // Moves to the next page before the request. A failed request steps the index back.
         pageIndex++;
         getAllReportData(false, true);
     }
