@@ -233,6 +233,8 @@ public class ApplyActivity extends BaseActivity implements TraceFieldInterface {
                 if (response.body() != null) {
                     if (response.body().IsSuccess) {
                         newRequestRecordList.add(response.body().Data);
+                        adapter.notifyDataSetChanged();
+                        requestId = response.body().Data.getID();
                         requestRecordList.add(response.body().Data);
                         popWindow(response.body().Data.getQueueIndex());
                         // The queue popup is shown for two seconds, then the list is refreshed and
