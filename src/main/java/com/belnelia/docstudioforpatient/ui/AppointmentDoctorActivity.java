@@ -60,6 +60,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -84,6 +85,7 @@ public class AppointmentDoctorActivity extends BaseActivity {
 	private ACache aCache;
 	private UserInfo userInfo;
 	private String formId = "";
+	private int pendingCompress = 0;
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
@@ -230,7 +232,7 @@ public class AppointmentDoctorActivity extends BaseActivity {
 									showDialog();
 								} else {
 									// formId must be set before compression starts, because the
-									// delayed handler reads the field when it triggers the upload.
+									// handler reads the field when it triggers the upload.
 									formId = response.body().Data;
 									lubanImage(imagePaths);
 								}
@@ -419,11 +421,13 @@ public class AppointmentDoctorActivity extends BaseActivity {
 	 * for upload unchanged. In both cases their paths collect in uploadPahts.
 	 */
 	void lubanImage(ArrayList<String> photoImages) {
+		uploadPahts.clear();
 		for (int i = 0; i < photoImages.size(); i++) {
 			File file = new File(photoImages.get(i));
 			// size in MB
 			double size = FileSizeUtil.getFileOrFilesSize(file.getAbsolutePath(), 3);
 			if (size >= 0.5) {
+				pendingCompress++;
 				compressWithRx(file);
 			} else {
 				String filePath = (file.getAbsolutePath());
@@ -431,24 +435,17 @@ public class AppointmentDoctorActivity extends BaseActivity {
 			}
 			LogUtils.d("size", size + "");
 		}
-		// The loop above has already read every path, so clearing the list here does not affect
-		// which files are queued.
-		imagePaths.clear();
-		// give the compression a moment before uploading
-		new Thread() {
-			@Override
-			public void run() {
-				super.run();
-				try {
-					// The upload starts one second later on the main thread through the handler.
-					// It sends only the paths that are in uploadPahts by then.
-					sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				handler.sendEmptyMessage(0);
-			}
-		}.start();
+		// The upload starts through the handler once every compression has finished.
+		if (pendingCompress == 0) {
+			handler.sendEmptyMessage(0);
+		}
+	}
+
+	private void onCompressFinished() {
+		pendingCompress--;
+		if (pendingCompress == 0) {
+			handler.sendEmptyMessage(0);
+		}
 	}
 
 	private void compressWithRx(File file) {
@@ -468,6 +465,16 @@ public class AppointmentDoctorActivity extends BaseActivity {
 					public void call(File outfile) {
 						String filePath = (outfile.getAbsolutePath());
 						uploadPahts.add(filePath);
+					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						onCompressFinished();
+					}
+				}, new Action0() {
+					@Override
+					public void call() {
+						onCompressFinished();
 					}
 				});
 	}
@@ -503,8 +510,8 @@ public class AppointmentDoctorActivity extends BaseActivity {
 	}
 
 	/**
-	 * Message 0 is posted only by lubanImage, once its delay has passed. It starts the photo
-	 * upload.
+	 * Message 0 is posted only by lubanImage, once every compression has finished. It starts the
+	 * photo upload.
 	 */
 	Handler handler = new Handler() {
 		@Override
