@@ -45,6 +45,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -203,8 +204,8 @@ public class AttachmentImageActivity extends BaseActivity {
                 } else {
 
                      // The 1 s delay gives the asynchronous compression time to add paths to
-                     // compressPath before upload. A compression still running after that is not
-                     // part of the upload.
+                     // compressPath before upload. A compression still running after that holds
+                     // the upload back until it finishes.
                      new Thread(){
                          @Override
                          public void run() {
@@ -308,7 +309,7 @@ public class AttachmentImageActivity extends BaseActivity {
             for (int i=0;i<imagePaths.size();i++)
             {
 
-                if(!imagePaths.get(i).equals("默认图片")){
+                if(!imagePaths.get(i).equals("默认图片")&&!selectImages.contains(imagePaths.get(i))){
                     gridAdapter.addNumber(i+"");
                     selectImages.add(imagePaths.get(i));
                 }
@@ -369,6 +370,8 @@ public class AttachmentImageActivity extends BaseActivity {
         }
     }
     ArrayList<String> compressPath=new ArrayList<>();
+    int pendingCompress=0;
+    boolean uploadRequested=false;
     /**
      * The Handler is created with the Activity, so what == 0 runs the upload on the main thread,
      * where the compression results are also added.
@@ -379,7 +382,12 @@ public class AttachmentImageActivity extends BaseActivity {
             super.handleMessage(msg);
             if(msg.what==0)
             {
-                loadImage(compressPath);
+                if(pendingCompress>0)
+                {
+                    uploadRequested=true;
+                }else {
+                    loadImage(compressPath);
+                }
             }
         }
     };
@@ -387,6 +395,8 @@ public class AttachmentImageActivity extends BaseActivity {
     {
         // Each new pick (or delete) starts a new set of paths to upload.
         compressPath = new ArrayList<>();
+        pendingCompress=0;
+        uploadRequested=false;
         for(int i=0;i<photoImages.size();i++)
         {
             File file = new File(photoImages.get(i));
@@ -408,6 +418,7 @@ public class AttachmentImageActivity extends BaseActivity {
         // A result goes to the set it was started for; one that ends after a newer set was started is
         // left out of the upload.
         final ArrayList<String> batch = compressPath;
+        pendingCompress++;
         Luban.get(this)
                 .load(file)
                 .putGear(Luban.THIRD_GEAR)
@@ -424,6 +435,16 @@ public class AttachmentImageActivity extends BaseActivity {
                     @Override
                     public Observable<? extends File> call(Throwable throwable) {
                         return Observable.empty();
+                    }
+                })
+                .doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        if(batch==compressPath&&--pendingCompress==0&&uploadRequested)
+                        {
+                            uploadRequested=false;
+                            loadImage(batch);
+                        }
                     }
                 })
                 .subscribe(new Action1<File>() {
