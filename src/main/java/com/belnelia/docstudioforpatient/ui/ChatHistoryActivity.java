@@ -149,8 +149,9 @@ public class ChatHistoryActivity extends BaseActivity implements SwipeRefreshLay
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         // A new keyword search restarts at page 1 and drops any date range by
-                        // passing null times, though mTag keeps its old value.
+                        // passing null times and resetting mTag.
                         mPageIndex = 1;
+                        mTag = TAG_NORMAL;
                         searchContent = etSearch.getText().toString();
                         tvTime.setVisibility(View.GONE);
                         getChatHistory(mPageIndex, searchContent, null, null, TAG_NORMAL);
@@ -292,7 +293,6 @@ public class ChatHistoryActivity extends BaseActivity implements SwipeRefreshLay
                 chatHistories.addAll(chatHistoryList);
             }
         } else if (tag == TAG_PULL_REFRESH) {
-            mTag = TAG_PULL_REFRESH;
             mPageIndex++;
             // Older messages go at index 0 so the list stays in time order.
             chatHistories.addAll(0, chatHistoryList);
