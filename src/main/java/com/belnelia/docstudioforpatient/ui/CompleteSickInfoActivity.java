@@ -97,6 +97,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
     public static final int MEDICINE_TYPE = 1;
     private CustomProgressDialog progressDialog = null;
     private String mEventId;
+    private int mPendingUploads;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -480,6 +481,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         // The returned id is the base of the image form ids, for example id +
                         // "-1".
                         sickInfoId = response.body().Data;
+                        mPendingUploads = 1;
                         // These flags are true when a list holds only the placeholder, meaning
                         // there is nothing to upload for that set.
                         boolean hasImage = imagePaths.size() == 1 && imagePaths.get(0).contains("默认图片");
@@ -495,6 +497,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                             // Only illness images were picked.
                             lubanImage(imagePaths, "-1");
                         } else {
+                            mPendingUploads = 2;
                             lubanImage(imagePaths, "-1");
                             lubanImage(medicineImagePaths, "-2");
                         }
@@ -599,7 +602,9 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                 LogUtils.i("success");
                 if (response.body() != null) {
                     if (response.body().IsSuccess) {
-                        closePage();
+                        if (--mPendingUploads == 0) {
+                            closePage();
+                        }
                     } else {
                         ToastUtil.getNormalToast(CompleteSickInfoActivity.this, "图片提交失败");
                     }
