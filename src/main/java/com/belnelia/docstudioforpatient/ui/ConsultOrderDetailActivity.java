@@ -208,11 +208,13 @@ public class ConsultOrderDetailActivity extends BaseActivity implements TraceFie
                 finish();
                 break;
             case R.id.ll_doc_info:
-                Intent intent = new Intent(ConsultOrderDetailActivity.this, ExpertDetailActivity.class);
                 // orderDetail is set only in the detail response, so this branch and the
                 // right-button branch depend on that response having arrived.
-                intent.putExtra("doctorId", orderDetail.getOwnerDocID());
-                startActivity(intent);
+                if (orderDetail != null) {
+                    Intent intent = new Intent(ConsultOrderDetailActivity.this, ExpertDetailActivity.class);
+                    intent.putExtra("doctorId", orderDetail.getOwnerDocID());
+                    startActivity(intent);
+                }
                 break;
             case R.id.button_commit:
                 String remark = editFeedBack.getText().toString();
@@ -230,7 +232,9 @@ public class ConsultOrderDetailActivity extends BaseActivity implements TraceFie
                 addEvaluation(evaluation);
                 break;
             case R.id.button_right:
-                startActivity(new Intent(this, ConditionProActivity.class).putExtra("orderCode", orderCode).putExtra("conditionId", orderDetail.getDeseaseDescriptID()));
+                if (orderDetail != null) {
+                    startActivity(new Intent(this, ConditionProActivity.class).putExtra("orderCode", orderCode).putExtra("conditionId", orderDetail.getDeseaseDescriptID()));
+                }
                 break;
             default:
                 break;
