@@ -133,8 +133,8 @@ public class DiseaseActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page number is bumped before the request and not rolled back on failure, so a failed
-        // load-more skips that page on the next attempt.
+        // The page number is bumped before the request and rolled back if the load-more fails,
+        // so the next attempt asks for the same page again.
         pageIndex++;
         getDiseaseInfo(pageIndex, "1", keyword);
     }
@@ -144,7 +144,7 @@ public class DiseaseActivity extends BaseActivity implements
      * @param pageIndex
      * @param loadMode
      */
-    private void getDiseaseInfo(int pageIndex, final String loadMode, String keyword){
+    private void getDiseaseInfo(final int pageIndex, final String loadMode, String keyword){
         // The progress dialog is created only on the very first query; falg is never reset, so
         // refreshes, searches and load-more rely on the swipe spinner or footer instead, though
         // stopProgressDialog still runs on every response.
@@ -191,6 +191,10 @@ public class DiseaseActivity extends BaseActivity implements
                 }
                 // The spinner and dialog are stopped for every response, including a null body,
                 // which shows no toast.
+                if (loadMode.equals("1") && (response.body() == null || !response.body().IsSuccess)) {
+                    DiseaseActivity.this.pageIndex = pageIndex - 1;
+                    listDisease.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
             }
@@ -198,6 +202,10 @@ public class DiseaseActivity extends BaseActivity implements
             @Override
             public void onFailure(Call<DiseaseResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                if (loadMode.equals("1")) {
+                    DiseaseActivity.this.pageIndex = pageIndex - 1;
+                    listDisease.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getToast(DiseaseActivity.this,R.string.request_fail);
