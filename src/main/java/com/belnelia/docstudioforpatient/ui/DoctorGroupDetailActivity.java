@@ -142,6 +142,9 @@ public class DoctorGroupDetailActivity extends BaseActivity {
             case R.id.button_focus: //协作组关注
                 // Follow status 0 means not followed, and any other value means followed. Before
                 // the detail loads, getSupDoctorGroupInfo() is unset on the placeholder object.
+                if (doctorGroupDetail.getSupDoctorGroupInfo() == null){
+                    break;
+                }
                 if (doctorGroupDetail.getSupDoctorGroupInfo().getFollowStatus() == 0){
                     focusDoctorGroup(doctorGroupDetail.getSupDoctorGroupInfo().getID(),doctorGroupDetail.getSupDoctorGroupInfo().getGroupName());
                 }else {
