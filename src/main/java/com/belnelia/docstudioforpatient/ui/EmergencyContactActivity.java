@@ -105,15 +105,19 @@ public class EmergencyContactActivity extends BaseActivity
         });
     }
 
+    private boolean receiverRegistered = false;
     @Override
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("ADD_ADDRESS");
-        // Registered on every onStart but only unregistered in onDestroy, so the receiver lives
+        // Registered on the first onStart only and unregistered in onDestroy, so the receiver lives
         // from the first start until the activity is destroyed.
-        registerReceiver(mReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -121,8 +125,8 @@ public class EmergencyContactActivity extends BaseActivity
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("ADD_ADDRESS")) {
-                // Reloads with mode "0", replacing the list, but passes the current pageIndex, so
-                // after load-more it fetches that later page rather than page 0.
+                // Reloads with mode "0", replacing the list, starting again from page 0.
+                pageIndex = 0;
                 getUserContact(pageIndex, "0");
             }
         }
@@ -206,6 +210,9 @@ public class EmergencyContactActivity extends BaseActivity
                                 listContact.setPullLoadEnable(false);
                             }
                         }
+                    } else if (loadMode.equals("1")) {
+                        EmergencyContactActivity.this.pageIndex--;
+                        listContact.stopLoadMore();
                     }
                 } else {
                     // The toast only appears for a null body; a body with IsSuccess false just
@@ -221,6 +228,10 @@ public class EmergencyContactActivity extends BaseActivity
             @Override
             public void onFailure(Call<UserContactResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                if (loadMode.equals("1")) {
+                    EmergencyContactActivity.this.pageIndex--;
+                    listContact.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getToast(EmergencyContactActivity.this, R.string.request_fail);
