@@ -224,10 +224,10 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                 if (buttonSpeech.getText().toString().equals("开始咨询")){
                     // Voice needs status "1". Status "0" shows a toast, and any other value does
                     // nothing.
-                    if (doctorConsult.getOnlineStatus().equals("0")){
+                    if ("0".equals(doctorConsult.getOnlineStatus())){
                         ToastUtil.getNormalToast(this,"该医生不在线,尚不提供语音咨询服务");
                     }
-                    else if (doctorConsult.getOnlineStatus().equals("1")){
+                    else if ("1".equals(doctorConsult.getOnlineStatus())){
                         getRequestList(doctorConsult.getDoctorID(),apply("语音咨询","2"));
                     }
                 }
@@ -237,10 +237,10 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                 break;
             case R.id.button_video:
                 if (buttonVideo.getText().toString().equals("开始咨询")){
-                    if (doctorConsult.getOnlineStatus().equals("0")){
+                    if ("0".equals(doctorConsult.getOnlineStatus())){
                         ToastUtil.getNormalToast(this,"该医生不在线,尚不提供视频咨询服务");
                     }
-                    else  if (doctorConsult.getOnlineStatus().equals("1")){
+                    else  if ("1".equals(doctorConsult.getOnlineStatus())){
                         getRequestList(doctorConsult.getDoctorID(),apply("视频咨询","3"));
                     }
                 }
@@ -375,7 +375,7 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
          }
         else {
              if (consultType.equals("图文咨询")){
-                 if (doctorConsult.getOnlineStatus().equals("0")){
+                 if ("0".equals(doctorConsult.getOnlineStatus())){
                     // The id is copied into a final local before the dialog, so the click uses the
                     // id found now even if mDoctorServiceId changes before the user confirms.
                     final String finalDoctorServiceId = mDoctorServiceId;
@@ -386,16 +386,16 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                          }
                      });
                  }
-                 else if (doctorConsult.getOnlineStatus().equals("1")){
+                 else if ("1".equals(doctorConsult.getOnlineStatus())){
                      imageIntent(consultType, mDoctorServiceId);
                  }
              }
 
             else if (!consultType.equals("预约服务")){
-                 if (doctorConsult.getOnlineStatus().equals("0")){
+                 if ("0".equals(doctorConsult.getOnlineStatus())){
                      ToastUtil.getNormalToast(this,"该医生不在线,尚不提供"+getServerName(consultType)+"服务");
                  }
-                 else if (doctorConsult.getOnlineStatus().equals("1")){
+                 else if ("1".equals(doctorConsult.getOnlineStatus())){
                      otherIntent(consultType,type);
                  }
              }
@@ -523,14 +523,14 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                     setButtonBg(buttonSpeech);
                     // For voice and video, the grey colour is applied after the blue one, so an
                     // offline doctor (status "0") always ends up grey.
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         setButtonBg1(buttonSpeech);
                     }
                 }
                 else if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals("视频咨询")){
                     setTextShow(textPrice3,buttonVideo,i);
                     setButtonBg(buttonVideo);
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         setButtonBg1(buttonVideo);
                     }
                 }
@@ -638,7 +638,7 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                     // false result or an unsuccessful response closes the dialog without any
                     // message.
                     if (response.body().Data.equalsIgnoreCase("true")){
-                        if (doctorConsult.getOnlineStatus().equals("0")){
+                        if ("0".equals(doctorConsult.getOnlineStatus())){
                             new DialogUtils(ExpertDetailActivity.this,"消息提示","该医生不在线，无法立即查看您的咨询问题，是否发送离线咨询?",
                                     "确定", "取消", new DialogUtils.DialogClick() {
                                 @Override
@@ -647,7 +647,7 @@ public class ExpertDetailActivity extends BaseActivity implements SwipeRefreshLa
                                 }
                             });
                         }
-                        else if (doctorConsult.getOnlineStatus().equals("1")){
+                        else if ("1".equals(doctorConsult.getOnlineStatus())){
                             chat(doctorServiceId);
                         }
                     }
