@@ -48,10 +48,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.xml.sax.XMLReader;
 
@@ -104,6 +103,11 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
      * Time of the last accepted single choice tap, used to drop repeated taps.
      */
     private long preTime = 0;
+
+    /**
+     * Number of the latest loadHtml call; results from earlier calls are dropped.
+     */
+    private int htmlSeq = 0;
 
 
     @Override
@@ -422,12 +426,12 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
     Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            // Only this code is handled; the text view is updated here because views may only be
-            // touched on the main thread.
-            if (msg.what == 0x101) {
+            // Only this code from the latest load is handled; the text view is updated here because
+            // views may only be touched on the main thread.
+            if (msg.what == 0x101 && msg.arg1 == htmlSeq) {
                 textQuestion.setText((CharSequence) msg.obj);
                 textQuestion.setClickable(true);
-                // LinkMovementMethod lets the clickable spans set by tagHandler on images receive
+                // LinkMovementMethod lets the clickable spans set on images in loadHtml receive
                 // taps.
                 textQuestion.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -457,6 +461,8 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
     };
 
     private void loadHtml() {
+        final String content = followQuestion.getChapterList().get(chapterPosition).getItemList().get(itemPosition).getItemContent();
+        final int seq = ++htmlSeq;
         Thread t = new Thread(new Runnable() {
             // The message is obtained once per thread, so each loadHtml call sends exactly one
             // message.
@@ -471,14 +477,15 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                         URL url;
                         try {
                             url = new URL(source);
-                            // The connection is cast to HttpsURLConnection, so an image source
-                            // with a plain http URL throws ClassCastException rather than
-                            // IOException.
-                            HttpsURLConnection conn = (HttpsURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+                            // The connection is used as a plain URLConnection, so both http and
+                            // https image sources are read.
+                            URLConnection conn = NBSInstrumentation.openConnection(url.openConnection());
                             drawable = Drawable.createFromStream(conn.getInputStream(), null);
                             // Bounds are set to the intrinsic size; without bounds the drawable
                             // would be laid out with zero size.
-                            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            if (drawable != null) {
+                                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                            }
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -492,10 +499,15 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                 // Html.fromHtml runs here off the main thread because the image getter opens a
                 // network connection for each img source; the result is handed to the main thread
                 // through handler.
-                android.text.Spanned test = Html.fromHtml(followQuestion.getChapterList().get(chapterPosition).getItemList().get(itemPosition).getItemContent(), imageGetter, tagHandler);
+                android.text.SpannableStringBuilder test = new android.text.SpannableStringBuilder(Html.fromHtml(content, imageGetter, tagHandler));
+                // img tags are handled by the framework, so a click span is laid over each image span.
+                for (ImageSpan image : test.getSpans(0, test.length(), ImageSpan.class)) {
+                    test.setSpan(new ImageClick(FollowQuestionActivity.this, image.getSource()), test.getSpanStart(image), test.getSpanEnd(image), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 // This what value must equal the one checked in handleMessage, or the question
                 // text is never shown.
                 msg.what = 0x101;
+                msg.arg1 = seq;
                 msg.obj = test;
                 handler.sendMessage(msg);
             }
