@@ -126,9 +126,10 @@ public class FollowRecordActivity extends BaseActivity implements
 							ToastUtil.getToast(FollowRecordActivity.this,
 									R.string.request_no_data);
 						}
-						// Both spinners are stopped on every response and on failure, so no path
+						// All spinners are stopped on every response and on failure, so no path
 						// leaves a loading indicator running.
 						swipeLayout.setRefreshing(false);
+						listRecord.stopLoadMore();
 						progressDialog.stopProgressDialog();
 					}
 
@@ -136,7 +137,11 @@ public class FollowRecordActivity extends BaseActivity implements
 					public void onFailure(Call<FollowRecordResponse> call,
 							Throwable t) {
 						LogUtils.i("onFailure");
+						if (loadMode.equals("1")) {
+							FollowRecordActivity.this.pageIndex -= 1;
+						}
 						swipeLayout.setRefreshing(false);
+						listRecord.stopLoadMore();
 						progressDialog.stopProgressDialog();
 						ToastUtil.getToast(FollowRecordActivity.this,
 								R.string.request_fail);
@@ -153,8 +158,8 @@ public class FollowRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// The index is advanced before the request and not rolled back on failure, so a failed
-		// page is skipped on the next load-more.
+		// The index is advanced before the request and stepped back if the request fails, so a
+		// failed page is asked for again on the next load-more.
 		pageIndex += 1;
 		getFollowRecord(pageIndex, "1");
 
