@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -36,8 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.net.URLConnection;
 
 import org.xml.sax.XMLReader;
 
@@ -71,6 +71,10 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 	 */
 	private int chapterPosition = 0;
 	private int itemPosition = 0;
+	/**
+	 * Number of the latest loadHtml call; results from earlier calls are dropped.
+	 */
+	private int htmlSeq = 0;
 	
 	@Override
 	protected void initView(Bundle savedInstanceState) {
@@ -219,7 +223,9 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 			// Stepping back from a chapter's first item moves to the last item of the previous
 			// chapter; with 4 items there, itemPosition becomes 3.
 			if (itemPosition == 0) {
-				chapterPosition--;
+				do {
+					chapterPosition--;
+				} while (followQuestion.getChapterList().get(chapterPosition).getItemList().size() == 0);
 				itemPosition = followQuestion.getChapterList()
 						.get(chapterPosition).getItemList().size() - 1;
 			} else {
@@ -240,10 +246,15 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 				itemPosition++;
 				
 			} else {
-				if (followQuestion.getChapterList().size() - 1  > chapterPosition) {
+				int nextChapter = chapterPosition + 1;
+				while (nextChapter < followQuestion.getChapterList().size()
+						&& followQuestion.getChapterList().get(nextChapter).getItemList().size() == 0) {
+					nextChapter++;
+				}
+				if (followQuestion.getChapterList().size() - 1  >= nextChapter) {
 					
 					itemPosition = 0;
-					chapterPosition++;
+					chapterPosition = nextChapter;
 				}else{
 					ToastUtil.getNormalToast(this, "最后一题了");
 					break;
@@ -260,13 +271,13 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 
 		@Override
 		public void handleMessage(Message msg) {
-			// 0x101 is the message id loadHtml sends with the parsed question text; other ids are
-			// ignored.
-			if (msg.what==0x101){
+			// 0x101 is the message id loadHtml sends with the parsed question text; other ids, and
+			// results of earlier loads, are ignored.
+			if (msg.what==0x101 && msg.arg1==htmlSeq){
 				textQuestion.setText((CharSequence) msg.obj);
 				textQuestion.setClickable(true);
-				// LinkMovementMethod makes the clickable spans added by tagHandler respond to
-				// taps.
+				// LinkMovementMethod makes the clickable spans laid over images in loadHtml respond
+				// to taps.
 				textQuestion.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 			super.handleMessage(msg);
@@ -278,6 +289,9 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 	 * thread and only the result is posted to handler.
 	 */
 	private void loadHtml() {
+		final String content = followQuestion
+				.getChapterList().get(chapterPosition).getItemList().get(itemPosition).getItemContent();
+		final int seq = ++htmlSeq;
 		Thread t = new Thread(new Runnable() {
 			Message msg = Message.obtain();
 			public void run() {
@@ -288,9 +302,8 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 						try {
 							//加载图片
 							URL url = new URL(source);
-							// The cast limits image sources to https URLs; a plain http source
-							// throws ClassCastException, which neither catch handles.
-							HttpsURLConnection conn = (HttpsURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+							// Both http and https image sources are opened as plain URL connections.
+							URLConnection conn = NBSInstrumentation.openConnection(url.openConnection());
 							drawable = Drawable.createFromStream(conn.getInputStream(), null);
 							//重新设置图片的尺寸
 							if (drawable != null) {
@@ -308,11 +321,14 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 						return drawable;
 					}
 				};
-		// chapterPosition and itemPosition are read when the thread runs, not when loadHtml is
-		// called, so quick taps can render a later question.
-		CharSequence test = Html.fromHtml(followQuestion
-				.getChapterList().get(chapterPosition).getItemList().get(itemPosition).getItemContent(), imgGetter,tagHandler);
+		// The content is read when loadHtml is called, and only the latest load is shown.
+		SpannableStringBuilder test = new SpannableStringBuilder(Html.fromHtml(content, imgGetter,tagHandler));
+		// img tags are handled by the framework, so a click span is laid over each image span.
+		for (ImageSpan image : test.getSpans(0, test.length(), ImageSpan.class)) {
+			test.setSpan(new ImageClick(FollowRecordDetailActivity.this, image.getSource()), test.getSpanStart(image), test.getSpanEnd(image), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 				msg.what = 0x101;
+				msg.arg1 = seq;
 				msg.obj = test;
 				handler.sendMessage(msg);
 			}
