@@ -245,6 +245,10 @@ public class KnowledgeActivity extends BaseActivity implements
             public void onFailure(Call<KnowledgeResponse> call, Throwable t) {
                 LogUtils.i("onFailure" + t.toString());
                 ToastUtil.getToast(KnowledgeActivity.this, R.string.request_fail);
+                if (loadMode.equals("1")) {
+                    KnowledgeActivity.this.pageIndex = pageIndex - 1;
+                    listKnowledge.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
             }
