@@ -165,6 +165,11 @@ public class KnowledgeCategoryActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onFailure(Call<KnowledgeResponse> call, Throwable t) {
                 ToastUtil.getToast(KnowledgeCategoryActivity.this, R.string.request_fail);
+                swipeLayout.setRefreshing(false);
+                listKnowledge.stopLoadMore();
+                if (loadMode.equals("1")) {
+                    KnowledgeCategoryActivity.this.pageIndex--;
+                }
                 progressDialog.stopProgressDialog();
             }
         });
