@@ -86,7 +86,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements TraceFieldI
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // downUrl is assigned only when the knowledge item has a non-empty file name, so
-                // this handler expects a loaded item with an attachment.
+                // the tap is ignored until a loaded item provides an attachment.
+                if (StringUtil.isEmpty(downUrl)) {
+                    break;
+                }
                 Uri content_url = Uri.parse(downUrl);
                 intent.setData(content_url);
                 startActivity(intent);
