@@ -36,6 +36,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mGrayRb = getViewById(R.id.gray_rb);
         RadioGroup radioGroup = getViewById(R.id.rg_tab);
         radioGroup.setOnCheckedChangeListener(this);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < mTabs.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(mTabs[i].getClass().getName());
+                if (restored != null) {
+                    mTabs[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
+            transaction.commit();
+        }
     }
 
     @Override
@@ -60,7 +71,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (tab.isAdded()) {
             transaction.show(tab);
         } else {
-            transaction.add(R.id.fl_content, tab);
+            transaction.add(R.id.fl_content, tab, tab.getClass().getName());
         }
         transaction.commit();
         mCurrentTab = tab;
