@@ -393,7 +393,9 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
             }
             // 清空
             archivesList.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             // A new valid range starts again from the first page.
             pageIndex = 1;
@@ -437,6 +439,9 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
                 }
                 // Both indicators are cleared on every response, success or error, so the screen
                 // never stays stuck loading.
+                if (response.body() == null || !response.body().IsSuccess) {
+                    restoreLoadMore(loadMode);
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
             }
@@ -444,11 +449,21 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
             @Override
             public void onFailure(Call<ArchivesResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                restoreLoadMore(loadMode);
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getNormalToast(MyArchivesActivity.this, "请求失败,请重新请求");
             }
         });
+    }
+
+    private void restoreLoadMore(String loadMode) {
+        if ("1".equals(loadMode)) {
+            lvArchives.stopLoadMore();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+        }
     }
 
     /**
@@ -461,7 +476,7 @@ public class MyArchivesActivity extends BaseActivity implements RadioGroup.OnChe
         if (data.size() > 0) {
             lvArchives.setVisibility(View.VISIBLE);
             lLEmpty.setVisibility(View.GONE);
-        } else {
+        } else if (loadMode.equals("0")) {
             lLEmpty.setVisibility(View.VISIBLE);
             lvArchives.setVisibility(View.GONE);
         }
