@@ -58,6 +58,7 @@ public class MyOrderActivity extends BaseActivity implements TraceFieldInterface
     private ViewPager viewPager;
     private Button buttonLeft;
     private CustomProgressDialog progressDialog = null;
+    private boolean receiverRegistered = false;
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_order);
@@ -83,10 +84,12 @@ public class MyOrderActivity extends BaseActivity implements TraceFieldInterface
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("EVALUATION_ORDER");
-        // The receiver is registered in every onStart but unregistered only in onDestroy. Each
-        // further onStart registers it again without releasing the earlier registration.
+        // The receiver is registered on the first onStart only and unregistered in onDestroy.
         filter.addAction("CLOSE_TREAMENT");
-        registerReceiver(mReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
     @Override
     protected void initData() {
