@@ -48,10 +48,12 @@ public class MyQRCodeActivity extends BaseActivity implements TraceFieldInterfac
         }
 
         aCache = ACache.get(this);
-        // Assumes a UserInfo is cached under "userInfo". A missing entry returns null and the next
-        // line throws.
+        // Assumes a UserInfo is cached under "userInfo". A missing entry returns null and the name
+        // is left unset.
         UserInfo info = (UserInfo)aCache.getAsObject("userInfo");
-        textName.setText(info.getUserName());
+        if (info != null) {
+            textName.setText(info.getUserName());
+        }
     }
 
     @Override
