@@ -88,6 +88,7 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	List<String> prescriptionList = new ArrayList<>();
 	private String mProvince = "";
 	int checkFlag = 0;//0:是第一次进入  1:第一次进入,且已经选中代煎服务
+	private boolean receiverRegistered = false;
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_order_pay);
@@ -159,9 +160,12 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	protected void onStart() {
 		NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
 		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("FINISH_ACTIVITY");
-		registerReceiver(mReceiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("FINISH_ACTIVITY");
+			registerReceiver(mReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 	@Override
 	protected void initData() {
