@@ -191,8 +191,13 @@ public class SearchKnowledgeActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void onFailure(Call<KnowledgeResponse> call, Throwable t) {
-                // On failure the swipe indicator and load more footer are left as they were;
-                // pageIndex also stays advanced, so a retry asks for the next page.
+                // On failure the swipe indicator and load more footer are cleared; a failed load
+                // more steps pageIndex back, so a retry asks for the same page.
+                swipeLayout.setRefreshing(false);
+                listKnowledge.stopLoadMore();
+                if (loadMode.equals("1")) {
+                    SearchKnowledgeActivity.this.pageIndex--;
+                }
                 ToastUtil.getToast(SearchKnowledgeActivity.this, R.string.request_fail);
                 progressDialog.stopProgressDialog();
             }
