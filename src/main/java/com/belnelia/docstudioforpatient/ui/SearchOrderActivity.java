@@ -190,7 +190,7 @@ public class SearchOrderActivity extends BaseActivity implements SwipeRefreshLay
      */
     @Override
     public void onLoadMore() {
-        // The page number advances before the request and is not rolled back if the request fails.
+        // The page number advances before the request and is rolled back if the request fails.
         pageIndex++;
         getOrder(pageIndex, "1", keyword);
     }
@@ -245,6 +245,10 @@ public class SearchOrderActivity extends BaseActivity implements SwipeRefreshLay
                         ToastUtil.getNormalToast(SearchOrderActivity.this, response.body().ErrorMsg);
                     }
                 }
+                if (loadMode.equals("1") && (response.body() == null || !response.body().IsSuccess)) {
+                    listOrder.stopLoadMore();
+                    SearchOrderActivity.this.pageIndex = pageIndex - 1;
+                }
                 // Runs even when the body is null, so the refresh spinner and dialog never stay on
                 // screen.
                 swipeLayout.setRefreshing(false);
@@ -254,6 +258,10 @@ public class SearchOrderActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onFailure(Call<OrderResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                if (loadMode.equals("1")) {
+                    listOrder.stopLoadMore();
+                    SearchOrderActivity.this.pageIndex = pageIndex - 1;
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getNormalToast(SearchOrderActivity.this, "请求失败,请重新请求");
