@@ -99,7 +99,9 @@ public class ShowImageActivity extends BaseActivity {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
-                        displayImage(url, imageView);
+                        if (savePath != null && !savePath.equals(model)) {
+                            displayImage(savePath, imageView);
+                        }
                         // Returning false lets Glide go on to show the error drawable.
                         return false;
                     }
@@ -171,11 +173,11 @@ public class ShowImageActivity extends BaseActivity {
         textSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves the attachment at position, fit-centred into 250x250, to savePath. The
+                // Saves the displayed image, fit-centred into 250x250, to savePath. The
                 // load runs asynchronously, so the menu closes before the file is written and the
                 // toast appears later.
                 Glide.with(ShowImageActivity.this).
-                        load(attachmentList.get(position).getFilePath())
+                        load(url.equals("attach") ? savePath : url)
                         .asBitmap().fitCenter()
                         .into(new SimpleTarget<Bitmap>(250, 250) {
                             @Override
