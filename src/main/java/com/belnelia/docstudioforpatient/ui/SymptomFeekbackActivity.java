@@ -78,14 +78,18 @@ public class SymptomFeekbackActivity extends BaseActivity implements SwipeRefres
             }
         });
     }
+    private boolean receiverRegistered = false;
     @Override
     protected void onStart() {
         NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
         super.onStart();
-        // The receiver is registered on every onStart but unregistered only in onDestroy.
+        // The receiver is registered on the first onStart only and unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("SYMPTOM");
-        registerReceiver(mReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
     /**
      * Any "SYMPTOM" broadcast reloads the first page, replacing whatever pages were loaded before.
@@ -126,8 +130,8 @@ public class SymptomFeekbackActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onLoadMore() {
-        // pageIndex is advanced before the request and is not rolled back on failure, so a failed
-        // load-more skips that page on the next try.
+        // pageIndex is advanced before the request and rolled back if the load-more fails, so the
+        // same page is requested on the next try.
         pageIndex++;
         getSymptom(pageIndex, "1");
     }
@@ -183,9 +187,16 @@ public class SymptomFeekbackActivity extends BaseActivity implements SwipeRefres
                                 listSymptom.setPullLoadEnable(false);
                             }
                         }
+                    } else if (flag.equals("1")) {
+                        SymptomFeekbackActivity.this.pageIndex--;
+                        listSymptom.stopLoadMore();
                     }
 
                 } else {
+                    if (flag.equals("1")) {
+                        SymptomFeekbackActivity.this.pageIndex--;
+                        listSymptom.stopLoadMore();
+                    }
                     ToastUtil.getToast(SymptomFeekbackActivity.this, R.string.request_no_data);
                 }
                 // Both indicators are cleared on every response, including one with a null body.
@@ -196,6 +207,10 @@ public class SymptomFeekbackActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onFailure(Call<SymptomResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                if (flag.equals("1")) {
+                    SymptomFeekbackActivity.this.pageIndex--;
+                    listSymptom.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 llLine.setVisibility(View.GONE);
