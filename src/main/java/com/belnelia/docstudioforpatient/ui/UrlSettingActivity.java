@@ -63,19 +63,26 @@ public class UrlSettingActivity extends BaseActivity implements TraceFieldInterf
         for (int i=0; i<urlAddress.length; i++){
             if (urlAddress[i].equals(realUrl)){
                 // Selecting with animate=true can fire onItemSelected once the listener below is
-                // attached, which writes both preferences again.
+                // attached; the listener ignores that first call for the preselected item.
                 spinner.setSelection(i,true);
             }
         }
 
+        final int initialPosition = spinner.getSelectedItemPosition();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+            private boolean initialCallback = true;
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemSelectedEnter(view, position, this);
+                boolean skip = initialCallback && position == initialPosition;
+                initialCallback = false;
                 // Choosing an item saves both URLs right away, with no need for the confirm
                 // button.
-                PreferenceUtils.putString(UrlSettingActivity.this, "baseUrl", urlAddress[position]);
-                PreferenceUtils.putString(UrlSettingActivity.this, "imageBaseUrl", imageUrlAddress[position]);
+                if (!skip) {
+                    PreferenceUtils.putString(UrlSettingActivity.this, "baseUrl", urlAddress[position]);
+                    PreferenceUtils.putString(UrlSettingActivity.this, "imageBaseUrl", imageUrlAddress[position]);
+                }
                 NBSEventTraceEngine.onItemSelectedExit();
             }
 
