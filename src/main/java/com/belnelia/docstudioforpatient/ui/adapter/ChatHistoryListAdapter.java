@@ -103,7 +103,7 @@ public class ChatHistoryListAdapter extends MultiItemCommonAdapter<ChatHistory> 
         }
 
         // hxExt stays null when ext is missing or not valid JSON; the click handlers for types 2
-        // and 3 then throw on its fields.
+        // and 3 then do nothing.
         HXExt hxExt = null;
         Gson gson = new Gson();
         try {
@@ -158,6 +158,7 @@ public class ChatHistoryListAdapter extends MultiItemCommonAdapter<ChatHistory> 
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
+                                if (finalHxExt == null) return;
                                 getOrderDetail(finalHxExt.DATA);
                             }
                         });
@@ -169,6 +170,7 @@ public class ChatHistoryListAdapter extends MultiItemCommonAdapter<ChatHistory> 
                         .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
+                                if (finalHxExt1 == null) return;
                                 context.startActivity(new Intent(context, ConditionProActivity.class)
                                         .putExtra("orderCode", finalHxExt1.DATA)
                                         .putExtra("conditionId", finalHxExt1.CONDITION_ID));
