@@ -2,6 +2,7 @@ package com.belnelia.docstudioforpatient.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
@@ -48,6 +49,13 @@ public class DoctorGroupDetailListAdapter extends CommonAdapter<DoctorConsult> {
         holder.setText(R.id.text_job,StringUtil.ChangeText(doctorConsult.getDocTitle()));
         ImageUtil.setDocHead(context, doctorConsult.getIconPath(), imageHead,"1");
 
+        resetView(buttonImageText);
+        resetView(buttonSpeech);
+        resetView(buttonVideo);
+        resetView(textPrice1);
+        resetView(textPrice2);
+        resetView(textPrice3);
+        resetView(textPrice4);
         /**
          * 根据服务价格，显示价格
          */
@@ -63,14 +71,14 @@ public class DoctorGroupDetailListAdapter extends CommonAdapter<DoctorConsult> {
                     setPrice(doctorConsult,textPrice2,i);
                     setButtonBg(buttonSpeech);
                     // Voice and video buttons are grayed out when onlineStatus is "0". This runs
-                    // after the blue color, so gray wins. A null onlineStatus throws here.
-                    if (doctorConsult.getOnlineStatus().equals("0")){
+                    // after the blue color, so gray wins. A null onlineStatus leaves them blue.
+                    if ("0".equals(doctorConsult.getOnlineStatus())){
                         setButtonBg1(buttonSpeech);
                     }
                 }else if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals("视频咨询")){
                     setPrice(doctorConsult,textPrice3,i);
                     setButtonBg(buttonVideo);
-                    if (doctorConsult.getOnlineStatus().equals("0")){
+                    if ("0".equals(doctorConsult.getOnlineStatus())){
                         setButtonBg1(buttonVideo);
                     }
                 }else if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals("预约服务费")){
@@ -131,12 +139,20 @@ public class DoctorGroupDetailListAdapter extends CommonAdapter<DoctorConsult> {
     private void setButtonBg1(Button button){
         button.setTextColor(Color.parseColor("#999999"));
     }
+    private void resetView(TextView view){
+        if (view.getTag()==null){
+            view.setTag(new Object[]{view.getText(),view.getTextColors()});
+        }
+        Object[] original=(Object[]) view.getTag();
+        view.setText((CharSequence) original[0]);
+        view.setTextColor((ColorStateList) original[1]);
+    }
     private void intent(DoctorConsult doctorConsult,String name,String type){
             String doctorServiceId="";
             // If several services share a name, the last match wins. The same rule applies in
-            // startIntent and apply, so all three agree on the ID. A null service list throws
-            // here, unlike in convert.
-            for (int i=0;i<doctorConsult.getDoctorServiceList().size();i++){
+            // startIntent and apply, so all three agree on the ID. A null service list leaves
+            // the ID empty, as in convert.
+            for (int i=0;doctorConsult.getDoctorServiceList()!=null&&i<doctorConsult.getDoctorServiceList().size();i++){
                 if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals(name)){
                     doctorServiceId=doctorConsult.getDoctorServiceList().get(i).getDoctorServiceID();
                 }
@@ -184,7 +200,7 @@ public class DoctorGroupDetailListAdapter extends CommonAdapter<DoctorConsult> {
         apply.setRequestType(type);
         // The start date is taken when the button is tapped, not when the list was bound.
         apply.setStartDate(TimeUtil.getTime());
-        for (int i=0;i<doctorConsult.getDoctorServiceList().size();i++){
+        for (int i=0;doctorConsult.getDoctorServiceList()!=null&&i<doctorConsult.getDoctorServiceList().size();i++){
             if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals(name)){
                 apply.setDoctorServiceID(doctorConsult.getDoctorServiceList().get(i).getDoctorServiceID());
             }
