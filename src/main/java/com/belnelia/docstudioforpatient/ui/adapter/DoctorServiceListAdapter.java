@@ -205,7 +205,7 @@ public class DoctorServiceListAdapter extends BaseAdapter{
 
     //设置按钮背景
     private void changeBg(Button buttonLeft , Button buttonRight){
-        if(doctorConsultList.get(focPosition).getOnlineStatus().equals("0")){
+        if("0".equals(doctorConsultList.get(focPosition).getOnlineStatus())){
             if(!textFlag.equals("1") && !textFlag.equals("6")){
                 buttonLeft.setBackgroundResource(R.color.gray_text);
                 buttonLeft.setEnabled(false);
@@ -217,7 +217,7 @@ public class DoctorServiceListAdapter extends BaseAdapter{
                 buttonRight.setBackgroundResource(R.drawable.button_common_round);
                 buttonRight.setEnabled(true);
             }
-        }else if(doctorConsultList.get(focPosition).getOnlineStatus().equals("1")){
+        }else if("1".equals(doctorConsultList.get(focPosition).getOnlineStatus())){
             buttonLeft.setBackgroundResource(R.drawable.button_common_round);
             buttonLeft.setEnabled(true);
             buttonRight.setBackgroundResource(R.drawable.button_common_round);
@@ -282,9 +282,10 @@ public class DoctorServiceListAdapter extends BaseAdapter{
             @Override
             public void onResponse(Call<ApplyRecordResponse> call, Response<ApplyRecordResponse> response) {
                 LogUtils.i("success");
-                // A null body (for example an HTTP error response) throws here before the dialog
-                // is stopped.
-                if(response.body().IsSuccess){
+                // A null body (for example an HTTP error response) is reported as a failed request.
+                if(response.body() == null){
+                    ToastUtil.getToast(context,R.string.request_fail);
+                }else if(response.body().IsSuccess){
                     ToastUtil.getNormalToast(context, "申请成功");
                 }else{
                     ToastUtil.getNormalToast(context,response.body().ErrorMsg);
