@@ -116,7 +116,7 @@ public class GroupDoctorListAdapter extends BaseAdapter {
         holder.textName.setText(doctorConsult.getDocName());
         // Any status other than "0" is shown as online here. The click handlers, however, act only
         // on exactly "0" or "1", so a different value makes them do nothing.
-        if (doctorConsult.getOnlineStatus().equals("0")) {
+        if ("0".equals(doctorConsult.getOnlineStatus())) {
             holder.imageType.setBackgroundResource(R.mipmap.image_off_line);
             holder.textStatus.setText("离线");
         } else {
@@ -136,13 +136,13 @@ public class GroupDoctorListAdapter extends BaseAdapter {
                     // Blue marks the service as offered. For an offline doctor, the next call
                     // greys it again, so this order matters.
                     setButtonBg(holder.buttonSpeech);
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         setButtonBg1(holder.buttonSpeech);
                     }
                 } else if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals("视频咨询")) {
                     setTextShow(doctorConsult, holder.textPrice3, holder.buttonVideo, i);
                     setButtonBg(holder.buttonVideo);
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         setButtonBg1(holder.buttonVideo);
                     }
                 } else if (doctorConsult.getDoctorServiceList().get(i).getProductName().equals("预约服务")) {
@@ -174,9 +174,9 @@ public class GroupDoctorListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (holder.buttonSpeech.getText().toString().equals("开始咨询")) {
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         ToastUtil.getNormalToast(context, "该医生不在线,尚不提供语音咨询服务");
-                    } else if (doctorConsult.getOnlineStatus().equals("1")) {
+                    } else if ("1".equals(doctorConsult.getOnlineStatus())) {
                         // For voice and video, a bought service goes to ApplyActivity with this
                         // doctor's existing request list. That list is only fetched when the
                         // doctor is online.
@@ -193,9 +193,9 @@ public class GroupDoctorListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (holder.buttonVideo.getText().toString().equals("开始咨询")) {
-                    if (doctorConsult.getOnlineStatus().equals("0")) {
+                    if ("0".equals(doctorConsult.getOnlineStatus())) {
                         ToastUtil.getNormalToast(context, "该医生不在线,尚不提供视频咨询服务");
-                    } else if (doctorConsult.getOnlineStatus().equals("1")) {
+                    } else if ("1".equals(doctorConsult.getOnlineStatus())) {
                         getRequestList(doctorConsult.getDoctorID(), apply(doctorConsult, "视频咨询", "3"), doctorConsult);
                     }
                 } else {
@@ -299,7 +299,7 @@ public class GroupDoctorListAdapter extends BaseAdapter {
         if (StringUtil.isEmpty(doctorServiceId)) {
             ToastUtil.getNormalToast(context, "该医生尚未开通" + getServerName(name) + "服务");
         } else if (name.equals("图文咨询")) {
-            if (doctorConsult.getOnlineStatus().equals("0")) {
+            if ("0".equals(doctorConsult.getOnlineStatus())) {
                 // The dialog callback needs an effectively final copy, because doctorServiceId is
                 // reassigned in the loop above.
                 final String finalDoctorServiceId = doctorServiceId;
@@ -309,15 +309,15 @@ public class GroupDoctorListAdapter extends BaseAdapter {
                         imageIntent(doctorConsult, name, finalDoctorServiceId);
                     }
                 });
-            } else if (doctorConsult.getOnlineStatus().equals("1")) {
+            } else if ("1".equals(doctorConsult.getOnlineStatus())) {
                 imageIntent(doctorConsult, name, doctorServiceId);
             }
         } else if (name.equals("预约服务")) {
             otherIntent(doctorConsult, name, type);
         } else {
-            if (doctorConsult.getOnlineStatus().equals("0")) {//语音或视频咨询
+            if ("0".equals(doctorConsult.getOnlineStatus())) {//语音或视频咨询
                 ToastUtil.getNormalToast(context, "该医生不在线,尚不提供" + getServerName(name) + "服务");
-            } else if (doctorConsult.getOnlineStatus().equals("1")) {
+            } else if ("1".equals(doctorConsult.getOnlineStatus())) {
                 otherIntent(doctorConsult, name, type);
             }
         }
@@ -387,14 +387,14 @@ public class GroupDoctorListAdapter extends BaseAdapter {
                 if (response.body() != null) {
                     if (response.body().IsSuccess) {
                         if (response.body().Data.equalsIgnoreCase("true")) {//已购买
-                            if (doctorConsult.getOnlineStatus().equals("0")) {//离线
+                            if ("0".equals(doctorConsult.getOnlineStatus())) {//离线
                                 new DialogUtils(context, "消息提示", "该医生不在线，无法立即查看您的咨询问题，是否发送离线咨询?", "确定", "取消", new DialogUtils.DialogClick() {
                                     @Override
                                     public void click() {
                                         chat(doctorConsult, doctorServiceId);
                                     }
                                 });
-                            } else if (doctorConsult.getOnlineStatus().equals("1")) {
+                            } else if ("1".equals(doctorConsult.getOnlineStatus())) {
                                 chat(doctorConsult, doctorServiceId);
                             }
                         }
@@ -470,7 +470,7 @@ public class GroupDoctorListAdapter extends BaseAdapter {
                 LogUtils.i("success");
                 // On a non-success body the dialog closes and nothing else happens. No toast is
                 // shown, unlike the transport-failure path.
-                if (response.body().IsSuccess) {
+                if (response.body() != null && response.body().IsSuccess) {
                     context.startActivity(new Intent(context, ApplyActivity.class).
                             putExtra("apply", apply).putExtra("docLoginName", doctorConsult.getLoginName()).
                             putExtra("applyList", (Serializable) response.body().Data));
