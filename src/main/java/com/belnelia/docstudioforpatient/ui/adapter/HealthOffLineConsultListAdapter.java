@@ -61,10 +61,12 @@ public class HealthOffLineConsultListAdapter extends BaseAdapter {
         // A "T" in the timestamp becomes two spaces, so "2020-01-02T08:30" reads "2020-01-02
         // 08:30". The call fails if the create time is null.
         viewHolder.textQuestionTime.setText(list.get(position).getCreateDateTime().replace("T","  "));
-        // The answer time is set only when an edit time exists, so a recycled row can keep the
-        // time from an earlier item.
+        // The answer time is set only when an edit time exists, and is cleared otherwise so a
+        // recycled row does not show the time from an earlier item.
         if (!StringUtil.isEmpty(list.get(position).getEditTime())) {
             viewHolder.textAnswerTime.setText(list.get(position).getEditTime().replace("T","  "));
+        } else {
+            viewHolder.textAnswerTime.setText("");
         }
 
 
