@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.belnelia.docstudioforpatient.R;
 import com.belnelia.docstudioforpatient.model.entities.DoctorConsult;
 import com.belnelia.docstudioforpatient.utils.ImageUtil;
@@ -79,12 +80,16 @@ public class SearchDocAdapter extends BaseAdapter {
 
 
 
-        // With a null status the avatar, status icon and text are not touched, so a recycled row
-        // keeps the previous doctor's values.
+        // The status icon and text are cleared first; with a null status the avatar is cleared too.
+        holder.image_type.setBackgroundResource(0);
+        holder.text_status.setText("");
+        if (doctorConsult.getOnlineStatus() == null) {
+            Glide.clear(holder.image);
+        }
         if (doctorConsult.getOnlineStatus() != null) {
             ImageUtil.setDocHead(mContext, doctorConsult.getIconPath(), holder.image, doctorConsult.getOnlineStatus());
-            // Only "0" and "1" update the icon and label; any other status loads the avatar but
-            // leaves the old icon and label in place.
+            // Only "0" and "1" set the icon and label; any other status loads the avatar and
+            // leaves the icon and label empty.
             if (doctorConsult.getOnlineStatus().equals("0")) {
                 holder.image_type.setBackgroundResource(R.mipmap.image_off_line);
                 holder.text_status.setText("离线");
