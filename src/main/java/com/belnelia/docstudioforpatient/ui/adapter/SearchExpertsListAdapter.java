@@ -36,18 +36,22 @@ public class SearchExpertsListAdapter extends CommonAdapter<DoctorConsult> {
 
 
 
-        // A null status skips avatar and status, leaving whatever a recycled row last showed.
+        // A null status is shown as offline, so a recycled row never keeps its previous state.
         if (item.getOnlineStatus() != null) {
             ImageUtil.setDocHead(context, item.getIconPath(), imageHead, item.getOnlineStatus());
-            // Statuses other than "0" or "1" set the avatar only.
-            if (item.getOnlineStatus().equals("0")) {
-                viewHolder.setBackgroundRes(R.id.image_type, R.mipmap.image_off_line);
-                viewHolder.setText(R.id.text_status, "离线");
-            } else if (item.getOnlineStatus().equals("1")) {
+            // Statuses other than "1" show the offline icon and label.
+            if (item.getOnlineStatus().equals("1")) {
                 viewHolder.setBackgroundRes(R.id.image_type, R.mipmap.image_online);
                 viewHolder.setText(R.id.text_status, "在线");
+            } else {
+                viewHolder.setBackgroundRes(R.id.image_type, R.mipmap.image_off_line);
+                viewHolder.setText(R.id.text_status, "离线");
             }
 
+        } else {
+            ImageUtil.setDocHead(context, item.getIconPath(), imageHead, "0");
+            viewHolder.setBackgroundRes(R.id.image_type, R.mipmap.image_off_line);
+            viewHolder.setText(R.id.text_status, "离线");
         }
     }
 }
