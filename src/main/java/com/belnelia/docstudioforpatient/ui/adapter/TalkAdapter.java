@@ -9,7 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -162,8 +161,8 @@ public class TalkAdapter extends BaseAdapter {
             }
         });
 
-        // A zero count shows an empty label rather than "0"; the like and collect handlers rely on
-        // this and read an empty label back as 0.
+        // A zero count shows an empty label rather than "0"; the like and collect handlers take the
+        // count from the article and write it back the same way.
         viewHolder.tv_collect_number.setText(article.getCollectionCount() != 0 ? article.getCollectionCount() + "" : "");
         viewHolder.iv_collect.setImageResource(article.isIsCollection() ? R.mipmap.collect_press : R.mipmap.collect_normal);
         viewHolder.tv_replay_number.setText(article.getCommentCount() != 0 ? article.getCommentCount() + "" : "");
@@ -173,6 +172,7 @@ public class TalkAdapter extends BaseAdapter {
         // A final copy of the holder lets the click handlers and callbacks reach the views; by the
         // time a response arrives the row may have been rebound to another article.
         final ViewHolder holder = viewHolder;
+        viewHolder.ll_like.setTag(article);
         viewHolder.ll_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,21 +188,26 @@ public class TalkAdapter extends BaseAdapter {
                             @Override
                             public void onSuccess(Response<IntResponse> response) {
                                 int reusult = response.body().Data;
-                                // The new count is derived from the label text, not from the
-                                // article, so the label must only ever hold digits or be empty.
-                                // For example, label "3" with result 0 gives "4", and label "1"
+                                // The new count is derived from the article, and the views are
+                                // only touched while the row still shows this article.
+                                // For example, count 3 with result 0 gives "4", and count 1
                                 // with result 1 gives an empty label and a stored count of 0.
-                                int number = TextUtils.isEmpty(holder.tv_like_number.getText().toString()) ? 0 : Integer.parseInt(holder.tv_like_number.getText().toString());
+                                int number = article.getPraiseCount();
+                                boolean bound = holder.ll_like.getTag() == article;
                                 if (reusult == 0) {
                                     //赞成功
-                                    holder.iv_like.setImageResource(R.mipmap.like_press);
-                                    holder.tv_like_number.setText((number + 1) + "");
+                                    if (bound) {
+                                        holder.iv_like.setImageResource(R.mipmap.like_press);
+                                        holder.tv_like_number.setText((number + 1) + "");
+                                    }
                                     article.setPraiseCount(number + 1);
                                     article.setIsPraised(true);
                                 } else if (reusult == 1) {
                                     //取消成功
-                                    holder.iv_like.setImageResource(R.mipmap.like_normal);
-                                    holder.tv_like_number.setText(number - 1 > 0 ? (number - 1) + "" : "");
+                                    if (bound) {
+                                        holder.iv_like.setImageResource(R.mipmap.like_normal);
+                                        holder.tv_like_number.setText(number - 1 > 0 ? (number - 1) + "" : "");
+                                    }
                                     // The stored count is clamped at zero so repeated withdrawals
                                     // cannot go negative.
                                     article.setPraiseCount(number - 1 > 0 ? number - 1 : 0);
@@ -241,7 +246,7 @@ public class TalkAdapter extends BaseAdapter {
 
     /**
      * Collecting uses the same toggle contract as praising: result 0 means collected and 1 means
-     * removed, with the count again read from the label and clamped at zero when removing.
+     * removed, with the count again read from the article and clamped at zero when removing.
      */
     private void requestCollectData(final Article article, final ViewHolder viewHolder) {
         Attention attention = new Attention();
@@ -253,17 +258,22 @@ public class TalkAdapter extends BaseAdapter {
             @Override
             public void onSuccess(Response<IntResponse> response) {
                 int reusult = response.body().Data;
-                int number = TextUtils.isEmpty(viewHolder.tv_collect_number.getText().toString()) ? 0 : Integer.parseInt(viewHolder.tv_collect_number.getText().toString());
+                int number = article.getCollectionCount();
+                boolean bound = viewHolder.ll_like.getTag() == article;
                 if (reusult == 0) {
                     //收藏成功
-                    viewHolder.iv_collect.setImageResource(R.mipmap.collect_press);
-                    viewHolder.tv_collect_number.setText((number + 1) + "");
+                    if (bound) {
+                        viewHolder.iv_collect.setImageResource(R.mipmap.collect_press);
+                        viewHolder.tv_collect_number.setText((number + 1) + "");
+                    }
                     article.setCollectionCount(number + 1);
                     article.setIsCollection(true);
                 } else if (reusult == 1) {
                     //取消成功
-                    viewHolder.iv_collect.setImageResource(R.mipmap.collect_normal);
-                    viewHolder.tv_collect_number.setText(number - 1 > 0 ? (number - 1) + "" : "");
+                    if (bound) {
+                        viewHolder.iv_collect.setImageResource(R.mipmap.collect_normal);
+                        viewHolder.tv_collect_number.setText(number - 1 > 0 ? (number - 1) + "" : "");
+                    }
                     article.setCollectionCount(number - 1 > 0 ? number - 1 : 0);
                     article.setIsCollection(false);
                 }
