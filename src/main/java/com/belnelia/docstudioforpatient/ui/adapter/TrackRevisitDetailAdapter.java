@@ -79,8 +79,7 @@ public class TrackRevisitDetailAdapter extends BaseAdapter {
         }
 
         // Only status "1" (待提交, shown in red with the unread mark) and "3" (已完成, grey, no mark)
-        // are handled. Any other status leaves the status text, colour and unread mark as the
-        // recycled row had them.
+        // are handled. Any other status clears the status text and hides the unread mark.
         if ("1".equals(trackRevisitDetail.getActionStatus())) {
             viewHodler.status.setText("待提交");
             viewHodler.status.setTextColor(mContext.getResources().getColor(R.color.red2_text));
@@ -88,6 +87,9 @@ public class TrackRevisitDetailAdapter extends BaseAdapter {
         } else if ("3".equals(trackRevisitDetail.getActionStatus())) {
             viewHodler.status.setText("已完成");
             viewHodler.status.setTextColor(mContext.getResources().getColor(R.color.gray_text));
+            viewHodler.unReadIv.setVisibility(View.GONE);
+        } else {
+            viewHodler.status.setText("");
             viewHodler.unReadIv.setVisibility(View.GONE);
         }
 
