@@ -130,6 +130,9 @@ public class ChatHistoryDialog extends Dialog implements View.OnClickListener {
             startTime = time;
         } else {
             endTime = time;
+            if (TextUtils.isEmpty(tvStartTime.getText().toString())) {
+                startTime = endTime;
+            }
         }
 
         long l = TimeUtil.getLongTime(startTime, "yyyy-MM-dd");
