@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                 PreferenceUtils.putString(LoginActivity.this, "tokenId", response.body().Data.get("TokenValue").toString());
                 PreferenceUtils.putString(LoginActivity.this, "userId", response.body().Data.get("UserId").toString());
                 PreferenceUtils.putString(LoginActivity.this, "loginName", phone);
-                PreferenceUtils.putString(LoginActivity.this, "password", password);
+                PreferenceUtils.putString(LoginActivity.this, "password", "");
                 getUserInfo(response.body().Data.get("LoginName").toString());
             }
         });
