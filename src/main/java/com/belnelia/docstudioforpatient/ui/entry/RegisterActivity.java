@@ -210,7 +210,10 @@ public class RegisterActivity extends BaseActivity
             @Override
             public void onResponse(Call<IsExistsPhoneResponse> call, Response<IsExistsPhoneResponse> response) {
                 // Status -1 means the server rejected the number, and its message is shown. Any
-                // other status opens the image-code dialog. The body is read without a null check.
+                // other status opens the image-code dialog. A response without a body is ignored.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().Status == -1) {
                     ToastUtil.getNormalToast(RegisterActivity.this, response.body().Msg);
                 } else {
