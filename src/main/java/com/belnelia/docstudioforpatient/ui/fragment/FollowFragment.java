@@ -122,8 +122,12 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                // On failure, the list and pageIndex are left as they were, so a failed load more
-                // has already moved pageIndex past the missing page.
+                // On failure, the list is left as it was, and a failed load more steps pageIndex
+                // back so the same page is asked for again.
+                if (isLoadMore) {
+                    pageIndex = pageIndex - 1;
+                    mGropLv.stopLoadMore();
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         });
