@@ -239,6 +239,10 @@ public class FoundFragment extends BaseFragment implements SwipeRefreshLayout.On
                 @Override
                 public void onFailure(Throwable e) {
                     super.onFailure(e);
+                    if (isLoadMore) {
+                        pageIndex--;
+                        mGropLv.stopLoadMore();
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
