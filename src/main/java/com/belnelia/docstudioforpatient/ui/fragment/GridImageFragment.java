@@ -29,6 +29,7 @@ public class GridImageFragment extends BaseFragment {
     private int size = 0, position = 0;
     private TextView tvPosition;
     private ProgressBar progressBar;
+    private boolean retried;
 
     /**
      * param1 is the image URL. position is 0-based and size is the total count, both shown as the
@@ -70,15 +71,17 @@ public class GridImageFragment extends BaseFragment {
     }
 
     void displayImage(final String imageUrl, final ImageView imageView) {
-        // The application context ties the load to the app instead of this fragment's lifecycle.
-        Glide.with(BaseApplication.getApp()).load(imageUrl).placeholder(R.color.white).
+        // The fragment ties the load to this fragment's lifecycle.
+        Glide.with(this).load(imageUrl).placeholder(R.color.white).
                 error(R.mipmap.icon_image_error).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
                 progressBar.setVisibility(View.GONE);
-                // On failure the same URL is requested again from inside the listener. Every
-                // failure schedules another attempt, with no limit on retries.
-                displayImage(imageUrl, imageView);
+                // On failure the same URL is requested again from inside the listener, once.
+                if (!retried) {
+                    retried = true;
+                    displayImage(imageUrl, imageView);
+                }
                 // Returning false lets Glide still apply the error drawable and placeholder
                 // handling.
                 return false;
