@@ -142,9 +142,6 @@ public class ImageFragment extends BaseFragment {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
-                        // A failed load starts the same request again, and every further failure
-                        // retries again with no limit.
-                        displayImage(imageUrl, imageView);
                         // Returning false lets Glide still apply the error drawable.
                         return false;
                     }
