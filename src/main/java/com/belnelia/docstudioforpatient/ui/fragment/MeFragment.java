@@ -153,6 +153,9 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             case R.id.iv_avatar:
             case R.id.tv_name:
             case R.id.ll_report:
+                if (mMemeberInfo == null) {
+                    break;
+                }
                 startActivity(new Intent(getActivity(), AllReportActivity.class).putExtra("userId", mMemeberInfo.getUserId()));
                 break;
             case R.id.ll_collect:
