@@ -286,10 +286,14 @@ public class MessageFragment extends BaseFragment {
         Collections.sort(messageList, new Comparator<Treatment>() {
             @Override
             public int compare(Treatment a, Treatment b) {
-                return Long.compare(b.getEmMessage().getMsgTime(), a.getEmMessage().getMsgTime());
+                return Long.compare(lastMsgTime(b), lastMsgTime(a));
             }
         });
         showConversations();
+    }
+
+    private static long lastMsgTime(Treatment t) {
+        return t.getEmMessage() == null ? 0 : t.getEmMessage().getMsgTime();
     }
 
     private void showConversations() {
