@@ -143,8 +143,8 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onLoadMore() {
-        // The page number is raised before the request and is not lowered if it fails, so the next
-        // load-more skips that page.
+        // The page number is raised before the request and lowered again if it fails, so the next
+        // load-more asks for that page again.
         pageIndex++;
         chooseLoad("1");
     }
@@ -204,6 +204,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                         lLError.setVisibility(View.GONE);
                     } else {
                         ToastUtil.getNormalToast(context, response.body().ErrorMsg);
+                        if (loadMode.equals("1")) {
+                            OrderFragment.this.pageIndex--;
+                            listOrder.stopLoadMore();
+                        }
                     }
                 }
                 // Runs on any response, so the spinner and dialog are cleared even when the body
@@ -218,6 +222,10 @@ public class OrderFragment extends BaseFragment implements SwipeRefreshLayout.On
                 // whatever list is already shown.
                 lLError.setVisibility(View.VISIBLE);  //请求失败，请重新请求
                 LogUtils.i("onFailure");
+                if (loadMode.equals("1")) {
+                    OrderFragment.this.pageIndex--;
+                    listOrder.stopLoadMore();
+                }
                 swipeLayout.setRefreshing(false);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getNormalToast(context, "请求失败,请重新请求");
