@@ -198,6 +198,8 @@ public class SearchDepartmentFragment extends BaseFragment implements SwipeRefre
                             }
                         }
 
+                    }else{
+                        onLoadFailed(loadMode);
                     }
 
                 }else{
@@ -211,11 +213,20 @@ public class SearchDepartmentFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onFailure(Call<DepartmentResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
+                onLoadFailed(loadMode);
                 progressDialog.stopProgressDialog();
                 ToastUtil.getToast(context, R.string.request_fail);
             }
         });
 
+    }
+
+    private void onLoadFailed(String loadMode) {
+        swipeLayout.setRefreshing(false);
+        listExpert.stopLoadMore();
+        if (loadMode.equals("1")) {
+            pageIndex = pageIndex - 1;
+        }
     }
 
     /***
