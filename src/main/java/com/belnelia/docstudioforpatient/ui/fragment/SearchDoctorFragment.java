@@ -195,6 +195,11 @@ public class SearchDoctorFragment extends BaseFragment implements SwipeRefreshLa
             public void onFailure(Call<DoctorConsultResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
                 progressDialog.stopProgressDialog();
+                swipeLayout.setRefreshing(false);
+                listHospital.stopLoadMore();
+                if (loadMode.equals("1")) {
+                    SearchDoctorFragment.this.pageIndex--;
+                }
                 ToastUtil.getToast(context, R.string.request_fail);
             }
         });
