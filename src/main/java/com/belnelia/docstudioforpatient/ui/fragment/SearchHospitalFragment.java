@@ -171,6 +171,11 @@ public class SearchHospitalFragment extends BaseFragment implements SwipeRefresh
             public void onFailure(Call<HospitalResponse> call, Throwable t) {
                 LogUtils.i("onFailure");
                 progressDialog.stopProgressDialog();
+                swipeLayout.setRefreshing(false);
+                listExpert.stopLoadMore();
+                if (loadMode.equals("1")) {
+                    SearchHospitalFragment.this.pageIndex--;
+                }
                 ToastUtil.getToast(context, R.string.request_fail);
             }
         });
