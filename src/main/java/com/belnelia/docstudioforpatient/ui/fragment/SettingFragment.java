@@ -290,9 +290,9 @@ public class SettingFragment extends BaseFragment {
         if (view.getId() == R.id.relative_userinfo) {
             Intent intent = new Intent(context, UserInfoActivity.class);
             startActivity(intent);
-        } else if (view.getId() == R.id.tv_member_level) {
+        } else if (view.getId() == R.id.tv_member_level && userInfo != null) {
             Intent intent;
-            // userInfo is null when no cached profile was found, and a tap here would then throw.
+            // userInfo is null when no cached profile was found, and a tap is then ignored.
             // Level "0" also adds the normalUser flag.
             if ("0".equals(userInfo.getMemberLevel())) {
                 intent = new Intent(getActivity(), MemberLevelActivity.class);
