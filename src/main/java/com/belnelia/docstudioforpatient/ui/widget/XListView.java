@@ -68,6 +68,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      * 已经是最后一页
      */
     public void setFooterText() {
+        mPullLoading = true;
         mFooter.setText("没有更多数据了");
     }
 
