@@ -32,9 +32,10 @@ public class AlarmManagerUtil {
     public static void cancelUpdateBroadcast(Context ctx , int alarmId) {
         AlarmManager am = getAlarmManager(ctx) ;
 
-        // This intent targets UpdateReceiver by class while sendUpdateBroadcast uses the
-        // APPLY_TIME action, so the two PendingIntents do not match.
-        Intent i = new Intent(ctx, UpdateReceiver.class) ;
+        // This intent uses the same APPLY_TIME action and request code as sendUpdateBroadcast,
+        // so the two PendingIntents match.
+        Intent i = new Intent() ;
+        i.setAction(Constants.APPLY_TIME) ;
         PendingIntent pi = PendingIntent.getBroadcast(ctx, alarmId, i, 0) ;
         am.cancel(pi);
     }
