@@ -237,8 +237,12 @@ public class ImageUtil {
                             // With no cursor, the Uri's own path is used directly as a file path.
                             compressImage(uri.getEncodedPath(), savePath);
                         }
+                        if (!new File(savePath).exists()) {
+                            savePath = null;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        savePath = null;
                     }
                 }
             }
@@ -249,6 +253,9 @@ public class ImageUtil {
                     try {
                         Bitmap mBitmap = data.getParcelableExtra("data");
                         savePath = External_Storage_Directory_FilePath + getPhotoFileName();
+                        if (!saveBitmapToFile(mBitmap, savePath)) {
+                            savePath = null;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
