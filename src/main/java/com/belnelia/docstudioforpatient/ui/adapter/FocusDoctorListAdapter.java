@@ -53,13 +53,17 @@ public class FocusDoctorListAdapter extends CommonAdapter<DoctorConsult>{
             ivBg.setVisibility(View.VISIBLE);
             tvStatus.setVisibility(View.VISIBLE);
             ImageUtil.setDocHead(context, item.getIconPath(), imageHead, item.getOnlineStatus());
-            // Any status other than "0" or "1" keeps the badge and text from the recycled row.
-            if (item.getOnlineStatus().equals("0")) {
+            // Any status other than "0" or "1" clears the badge and text, so a recycled row never
+            // keeps them.
+            if ("0".equals(item.getOnlineStatus())) {
                 ivBg.setBackgroundResource(R.mipmap.image_off_line);
                 holder.setText(R.id.text_status, "离线");
-            } else if (item.getOnlineStatus().equals("1")) {
+            } else if ("1".equals(item.getOnlineStatus())) {
                 ivBg.setBackgroundResource(R.mipmap.image_online);
                 tvStatus.setText("在线");
+            } else {
+                ivBg.setBackgroundResource(0);
+                tvStatus.setText("");
             }
         }
     }
