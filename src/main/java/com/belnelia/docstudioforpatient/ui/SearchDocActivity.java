@@ -115,6 +115,15 @@ public class SearchDocActivity extends BaseActivity implements XListView.IXListV
                         listDoc.setPullLoadEnable(data.size() >= PAGE_SIZE);
                         tvNodata.setVisibility(doctorList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        // A failed next page is asked for again on the next load-more.
+                        if (page > 1) {
+                            pageIndex--;
+                            listDoc.stopLoadMore();
+                        }
+                    }
                 });
     }
 }
