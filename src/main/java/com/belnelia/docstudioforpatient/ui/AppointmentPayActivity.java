@@ -70,6 +70,7 @@ public class AppointmentPayActivity extends BaseActivity {
 
     }
 
+    private boolean receiverRegistered = false;
     @Override
     protected void onStart() {
         super.onStart();
@@ -77,7 +78,10 @@ public class AppointmentPayActivity extends BaseActivity {
         // The action string must match what the broadcasting side sends. Receiving it closes this
         // page, for example once payment has completed elsewhere.
         filter.addAction("FINISH_ACTIVITY");
-        registerReceiver(mReceiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -87,13 +87,17 @@ public class ConsultActivity extends BaseActivity {
 		getViewById(R.id.button_pay).setOnClickListener(this);
 	}
 
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onStart() {
 		NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
 		super.onStart();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTIVITY");
-		registerReceiver(mReceiver, filter);
+		if (!receiverRegistered) {
+			registerReceiver(mReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

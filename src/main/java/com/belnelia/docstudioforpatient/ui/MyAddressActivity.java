@@ -131,6 +131,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
         getAddress();
     }
 
+    private boolean receiverRegistered = false;
     @Override
     protected void onStart() {
         // The state monitor is told before the superclass runs. onStop mirrors this call.
@@ -140,7 +141,10 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
         // lets this list reload when the user comes back.
         IntentFilter filter = new IntentFilter(); 
         filter.addAction("ADD_ADDRESS"); 
-        registerReceiver(mReceiver, filter); 
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -218,6 +218,7 @@ public class OrderDetailActivity extends BaseActivity implements TraceFieldInter
 		});
 	}
 
+	private boolean receiverRegistered = false;
 	@Override
 	protected void onStart() {
 		// The start is reported to the monitor before the base class handles onStart.
@@ -226,7 +227,10 @@ public class OrderDetailActivity extends BaseActivity implements TraceFieldInter
 		// 动态注册广播接收器，收到关闭广播时结束页面
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("FINISH_ACTIVITY");
-		registerReceiver(mReceiver, filter);
+		if (!receiverRegistered) {
+			registerReceiver(mReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 
 	@Override

@@ -82,14 +82,17 @@ public class PackagePayActivity extends BaseActivity {
         }
     };
 
+    private boolean receiverRegistered = false;
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("FINISH_ACTIVITY");
-        // The receiver is registered in onStart but unregistered only in onDestroy. Each time
-        // onStart runs again, registerReceiver is called again for the same receiver.
-        registerReceiver(mReceiver, filter);
+        // The receiver is registered on the first onStart only and unregistered in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(mReceiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
