@@ -211,9 +211,9 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                                 if ((followQuestion.getChapterList().get(chapterPosition).getItemList().size() - 1) > itemPosition) {
                                     itemPosition++;
                                     loadQuestion();
-                                } else if ((followQuestion.getChapterList().size() - 1) > chapterPosition) {
+                                } else if (nextChapterWithItems() >= 0) {
                                     itemPosition = 0;
-                                    chapterPosition++;
+                                    chapterPosition = nextChapterWithItems();
                                     loadQuestion();
                                 }
                             }
@@ -295,8 +295,8 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
             });
 
         }
-        // Save is shown and Next disabled only on the last item of the last chapter.
-        if (followQuestion.getChapterList().size() == chapterPosition + 1 && followQuestion.getChapterList().get(chapterPosition).getItemList().size() == itemPosition + 1) {
+        // Save is shown and Next disabled only on the last item of the last chapter that has items.
+        if (nextChapterWithItems() < 0 && followQuestion.getChapterList().get(chapterPosition).getItemList().size() == itemPosition + 1) {
             buttonSave.setVisibility(View.VISIBLE);
             buttonNext.setEnabled(false);
         } else {
@@ -309,6 +309,19 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
         } else {
             buttonLast.setEnabled(true);
         }
+    }
+
+    /**
+     * The next chapter after chapterPosition that has items, or -1 when there is none; chapters
+     * without items are passed over.
+     */
+    private int nextChapterWithItems() {
+        for (int i = chapterPosition + 1; i < followQuestion.getChapterList().size(); i++) {
+            if (followQuestion.getChapterList().get(i).getItemList().size() > 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -338,7 +351,9 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                         // Going back from the first item of a chapter moves to the last item of
                         // the previous chapter.
                         if (itemPosition == 0) {
-                            chapterPosition--;
+                            do {
+                                chapterPosition--;
+                            } while (followQuestion.getChapterList().get(chapterPosition).getItemList().size() == 0);
                             itemPosition = followQuestion.getChapterList().get(chapterPosition).getItemList().size() - 1;
                         } else {
                             itemPosition--;
@@ -382,13 +397,13 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                             saveEditContent();
                         }
                         // Advancing moves within the chapter first, then to item 0 of the next
-                        // chapter.
+                        // chapter that has items.
                         if ((followQuestion.getChapterList().get(chapterPosition).getItemList().size() - 1) > itemPosition) {
                             itemPosition++;
                             loadQuestion();
-                        } else if ((followQuestion.getChapterList().size() - 1) > chapterPosition) {
+                        } else if (nextChapterWithItems() >= 0) {
                             itemPosition = 0;
-                            chapterPosition++;
+                            chapterPosition = nextChapterWithItems();
                             loadQuestion();
                         } else {
                             //加入Toast提示
