@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Spinner;
 
@@ -40,6 +41,8 @@ public class AccountTest extends ClinicTestBase {
         ClinicServer.Recorded request = waitForRequest("POST", "/User/UserLogin");
         assertTrue(request.body.contains(MD5Encrypt.encryptMD5("123456")));
         assertTrue(PreferenceUtils.getString(login, "Cookie", "").startsWith("Token="));
+        // the password itself is not kept on the device
+        assertEquals("", PreferenceUtils.getString(login, "password", ""));
         assertTrue(EMClient.getInstance().isLoggedInBefore());
         waitFor(() -> ACache.get(login).getAsObject("userInfo") != null);
         assertEquals("王小明", ((UserInfo) ACache.get(login).getAsObject("userInfo")).getUserName());
@@ -188,6 +191,10 @@ public class AccountTest extends ClinicTestBase {
         waitForToast("地址输入不正确");
         type(urls, R.id.et_url, server.url());
         click(urls, R.id.btn_sure);
+        assertEquals(server.url(), PreferenceUtils.getString(urls, "baseUrl", ""));
+        // opened again, the screen keeps the typed address, which none of its entries is
+        start(UrlSettingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url(), PreferenceUtils.getString(urls, "baseUrl", ""));
 
         type(login, R.id.edit_phone, PHONE);
