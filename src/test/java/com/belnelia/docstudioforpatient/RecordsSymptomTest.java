@@ -16,12 +16,18 @@ import com.belnelia.docstudioforpatient.ui.AddSymptomFeekbackActivity;
 import com.belnelia.docstudioforpatient.ui.CheckSymptomFeekbackActivity;
 import com.belnelia.docstudioforpatient.ui.SymptomDictionaryActivity;
 import com.belnelia.docstudioforpatient.ui.SymptomFeekbackActivity;
+import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.server.ClinicServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +76,40 @@ public class RecordsSymptomTest extends ClinicTestBase {
         assertTrue(report.isFinishing());
         waitFor(() -> "咳嗽(中等)、失眠(严重)".equals(feedback(list).get(0).getSymptomName()));
         assertEquals("症状反馈", newestInArchive());
+    }
+
+    @Test
+    public void eachReportNamesThePatientAndTheDictionarySymptom() throws Exception {
+        PreferenceUtils.putString(BaseApplication.getApp(), "userId", "U0001");
+        // The first report starts from the dictionary; the next one from the symptoms the app kept after it.
+        for (int report = 1; report <= 2; report++) {
+            AddSymptomFeekbackActivity screen = start(AddSymptomFeekbackActivity.class);
+            RecyclerView levels = screen.findViewById(R.id.list_symptom_level);
+            waitFor(() -> row(levels, "发热") != null);
+            tapLevel(row(levels, "发热"), 1);
+            scrollTo(levels, null).findViewById(R.id.btn_save).performClick();
+            int sent = report;
+            waitFor(() -> posted().size() == sent);
+            JsonObject fever = null;
+            for (JsonElement symptom : posted().get(report - 1).getAsJsonArray("Data")) {
+                if ("发热".equals(symptom.getAsJsonObject().get("SymptomName").getAsString())) {
+                    fever = symptom.getAsJsonObject();
+                }
+            }
+            assertEquals("U0001", fever.get("UserId").getAsString());
+            assertEquals("SYM003", fever.get("DictsymptomId").getAsString());
+            waitFor(screen::isFinishing);
+        }
+    }
+
+    private List<JsonObject> posted() {
+        List<JsonObject> bodies = new ArrayList<>();
+        for (ClinicServer.Recorded request : server.requests()) {
+            if (request.path.equals("/API/Symptom/Post")) {
+                bodies.add(new JsonParser().parse(request.body).getAsJsonObject());
+            }
+        }
+        return bodies;
     }
 
     @Test
