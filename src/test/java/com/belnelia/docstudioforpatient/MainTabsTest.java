@@ -3,6 +3,8 @@ package com.belnelia.docstudioforpatient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +81,22 @@ public class MainTabsTest extends ClinicTestBase {
 
         click(main, R.id.rb_group);
         waitFor(() -> main.findViewById(R.id.magic_indicator) != null && main.findViewById(R.id.magic_indicator).isShown());
+    }
+
+    @Test
+    public void theMainScreenMadeAgainShowsOnlyTheChosenTab() throws Exception {
+        ActivityController<MainActivity> screen = signInScreen();
+        click(screen.get(), R.id.rb_setting);
+        // as after a rotation: the system makes the screen again and brings back the tabs it had
+        screen.recreate();
+        MainActivity main = screen.get();
+        waitFor(() -> main.findViewById(R.id.relative_userinfo) != null && main.findViewById(R.id.relative_userinfo).isShown());
+        ViewGroup content = main.findViewById(R.id.fl_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
