@@ -18,6 +18,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,8 +51,11 @@ public class ConsultTest extends DoctorsTestBase {
     public void paidImageTextConsultationOpensTheChatWithTheConditionReport() throws Exception {
         signedIn();
         PayTask.setPaidForTest(true);
-        ConsultActivity pay = start(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW")
+        ActivityController<ConsultActivity> screen = launch(ConsultActivity.class, consult("图文咨询", doctor("李明华"), "S-1001-TW")
                 .putExtra("conditionId", "DD-20261212-0009"));
+        // the patient leaves the screen and comes back before paying
+        screen.pause().stop().restart().start().resume();
+        ConsultActivity pay = screen.get();
         click(pay, R.id.button_pay);
 
         Intent chat = waitForStarted(pay, ChatActivity.class);
@@ -59,6 +63,8 @@ public class ConsultTest extends DoctorsTestBase {
         assertEquals("S-1001-TW", ((DoctorConsult) chat.getSerializableExtra("doctorConsult")).getTWDoctorServiceId());
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation("doc_liminghua").getAllMessages();
         assertEquals("病情自述", EaseCommonUtils.getMessageDigest(sent.get(sent.size() - 1), pay));
+        // the doctor gets the condition report once
+        assertEquals(1, sent.stream().filter(message -> "病情自述".equals(EaseCommonUtils.getMessageDigest(message, pay))).count());
         ClinicServer.Recorded saved = waitForRequest("POST", "/API/HuanxinMsgHis/ImportByStr");
         assertTrue(saved.body, saved.body.contains("\"CONDITION_ID\":\"DD-20261212-0009\"") && saved.body.contains("\"FLAG\":315"));
         assertTrue(pay.isFinishing());
