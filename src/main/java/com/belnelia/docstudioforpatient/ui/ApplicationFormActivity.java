@@ -539,8 +539,8 @@ public class ApplicationFormActivity extends BaseActivity implements TraceFieldI
         if (resultCode == 2) {
             mEtSketch.setText(data.getStringExtra("content"));
         }
-        // -1 is Activity.RESULT_OK. Request 1001 comes from intentChooseImage.
-        if (-1 == resultCode) {
+        // Request 1001 comes from intentChooseImage.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1001:
                     ArrayList<String> photoImages = data.getStringArrayListExtra("select_result");

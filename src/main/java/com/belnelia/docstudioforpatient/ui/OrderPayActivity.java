@@ -556,7 +556,7 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (-1 == resultCode && requestCode == 0) {
+		if (RESULT_OK == resultCode && requestCode == 0) {
 			Address address = (Address) data
 					.getSerializableExtra("address");
 			mProvince = address.getUserProvinceName();

@@ -282,8 +282,8 @@ public class UploadCaseImageActivity extends BaseActivity implements TraceFieldI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled pick or camera run does nothing.
-        if (-1 == resultCode) {
+        // A cancelled pick or camera run does nothing.
+        if (RESULT_OK == resultCode) {
             path = ImageUtil.getImgFile(requestCode, data, UploadCaseImageActivity.this);
             // An empty path means no image file was resolved, so nothing is uploaded.
             if (!StringUtil.isEmpty(path)) {

@@ -1,5 +1,6 @@
 package com.belnelia.docstudioforpatient.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,9 +89,9 @@ public class PersonalFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; data is read without a null check, so DiseaseActivity has to
-        // return an intent holding "disease".
-        if (-1 == resultCode) {
+        // data is read without a null check, so DiseaseActivity has to return an intent holding
+        // "disease".
+        if (Activity.RESULT_OK == resultCode) {
             // 如果返回码是可以用的
             switch (requestCode) {
                 case 1:
