@@ -395,7 +395,7 @@ public class AppointmentDoctorActivity extends BaseActivity {
 
 		try {
 			JSONArray obj = new JSONArray(imagePaths);
-			Log.e("--", !(obj instanceof JSONArray) ? obj.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) obj));
+			Log.e("--", NBSJSONArrayInstrumentation.toString(obj));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

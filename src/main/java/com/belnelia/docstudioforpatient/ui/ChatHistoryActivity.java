@@ -124,7 +124,7 @@ public class ChatHistoryActivity extends BaseActivity implements SwipeRefreshLay
                 Gson gson = new Gson();
                 HXExt hxExt = null;
                 try {
-                    hxExt = (HXExt) NBSGsonInstrumentation.fromJson(gson, item.getExt(), HXExt.class);
+                    hxExt = NBSGsonInstrumentation.fromJson(gson, item.getExt(), HXExt.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

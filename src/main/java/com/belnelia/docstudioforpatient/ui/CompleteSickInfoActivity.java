@@ -206,9 +206,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         try {
                             String json = response.body().string();
                             Gson gson = GsonTool.getGson();
-                            SickInfo sickInfo = (SickInfo) (!(gson instanceof Gson)
-                                    ? gson.fromJson(json, SickInfo.class)
-                                    : NBSGsonInstrumentation.fromJson((Gson) gson, json, SickInfo.class));
+                            SickInfo sickInfo = NBSGsonInstrumentation.fromJson(gson, json, SickInfo.class);
                             initQuestionData(sickInfo.getDiseaseInfo());
                             // The suffix selects the image set. "-1" is illness images and "-2" is
                             // medicine images. getImageData routes the result by the same

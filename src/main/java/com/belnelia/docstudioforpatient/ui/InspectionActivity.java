@@ -333,7 +333,7 @@ public class InspectionActivity extends BaseActivity implements TraceFieldInterf
         try {
             JSONArray obj = new JSONArray(imagePaths);
             // Debug log of the current path list as JSON.
-            Log.e("--", !(obj instanceof JSONArray) ? obj.toString() : NBSJSONArrayInstrumentation.toString((JSONArray) obj));
+            Log.e("--", NBSJSONArrayInstrumentation.toString(obj));
         } catch (Exception e) {
             e.printStackTrace();
         }

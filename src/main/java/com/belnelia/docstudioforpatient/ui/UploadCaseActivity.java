@@ -155,11 +155,7 @@ public class UploadCaseActivity extends BaseActivity implements TraceFieldInterf
                     }
                     String result = response.body().string();
                     Gson gson = GsonTool.getGson();
-                    // The instanceof test is always true for a Gson reference, so parsing always
-                    // goes through NBSGsonInstrumentation.
-                    UploadCaseBean uploadCaseBean = (UploadCaseBean) (!(gson instanceof Gson)
-                            ? gson.fromJson(result, UploadCaseBean.class)
-                            : NBSGsonInstrumentation.fromJson(gson, result, UploadCaseBean.class));
+                    UploadCaseBean uploadCaseBean = NBSGsonInstrumentation.fromJson(gson, result, UploadCaseBean.class);
                     // Detail data is filled only when the server reports success; otherwise the
                     // list stays empty with no message.
                     if (uploadCaseBean != null && uploadCaseBean.isIsSuccess()) {
