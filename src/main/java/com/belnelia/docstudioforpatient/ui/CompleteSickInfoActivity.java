@@ -636,10 +636,10 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                     if (response.body().IsSuccess) {
                         // The CLOSE_TREAMENT broadcast tells listeners that the related treatment
                         // alarm was closed.
-                        Intent localIntent = new Intent();
-                        localIntent.setAction("CLOSE_TREAMENT");
+                        Intent intent = new Intent();
+                        intent.setAction("CLOSE_TREAMENT");
                         //发送广播
-                        sendBroadcast(localIntent);
+                        sendBroadcast(intent);
                         // finish runs only on a successful alarm close. On a failure reply the
                         // page stays open.
                         finish();
@@ -667,10 +667,10 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
     }
 
     @Override
-    public void onPostCreate(Bundle paramBundle)
+    public void onPostCreate(Bundle bundle)
     {
         NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-        super.onPostCreate(paramBundle);
+        super.onPostCreate(bundle);
     }
 
     @Override

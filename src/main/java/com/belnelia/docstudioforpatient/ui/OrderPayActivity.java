@@ -595,15 +595,15 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		NBSTraceEngine.startTracing(getClass().getName());
 	}
 
 	@Override
-	public void onPostCreate(Bundle paramBundle) {
+	public void onPostCreate(Bundle bundle) {
 		NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-		super.onPostCreate(paramBundle);
+		super.onPostCreate(bundle);
 	}
 
 	@Override
