@@ -482,16 +482,16 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         mPendingUploads = 1;
                         // These flags are true when a list holds only the placeholder, meaning
                         // there is nothing to upload for that set.
-                        boolean hasImage = imagePaths.size() == 1 && imagePaths.get(0).contains("默认图片");
-                        boolean hasmedicineImage = medicineImagePaths.size() == 1 && medicineImagePaths.get(0).contains("默认图片");
+                        boolean noSickImage = imagePaths.size() == 1 && imagePaths.get(0).contains("默认图片");
+                        boolean noMedicineImage = medicineImagePaths.size() == 1 && medicineImagePaths.get(0).contains("默认图片");
                         // With no images in either set, submission ends here without any upload.
-                        if (hasImage && hasmedicineImage) {
+                        if (noSickImage && noMedicineImage) {
                             ToastUtil.getNormalToast(CompleteSickInfoActivity.this, "成功提交病情信息");
                             closePage();
-                        } else if (hasImage) {
+                        } else if (noSickImage) {
                             // Only medicine images were picked.
                             lubanImage(medicineImagePaths, "-2");
-                        } else if (hasmedicineImage) {
+                        } else if (noMedicineImage) {
                             // Only illness images were picked.
                             lubanImage(imagePaths, "-1");
                         } else {
