@@ -97,6 +97,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
     public static final int MEDICINE_TYPE = 1;
     private CustomProgressDialog progressDialog = null;
     private String mEventId;
+    private int mPendingUploads;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -205,9 +206,7 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         try {
                             String json = response.body().string();
                             Gson gson = GsonTool.getGson();
-                            SickInfo sickInfo = (SickInfo) (!(gson instanceof Gson)
-                                    ? gson.fromJson(json, SickInfo.class)
-                                    : NBSGsonInstrumentation.fromJson((Gson) gson, json, SickInfo.class));
+                            SickInfo sickInfo = NBSGsonInstrumentation.fromJson(gson, json, SickInfo.class);
                             initQuestionData(sickInfo.getDiseaseInfo());
                             // The suffix selects the image set. "-1" is illness images and "-2" is
                             // medicine images. getImageData routes the result by the same
@@ -480,21 +479,23 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                         // The returned id is the base of the image form ids, for example id +
                         // "-1".
                         sickInfoId = response.body().Data;
+                        mPendingUploads = 1;
                         // These flags are true when a list holds only the placeholder, meaning
                         // there is nothing to upload for that set.
-                        boolean hasImage = imagePaths.size() == 1 && imagePaths.get(0).contains("默认图片");
-                        boolean hasmedicineImage = medicineImagePaths.size() == 1 && medicineImagePaths.get(0).contains("默认图片");
+                        boolean noSickImage = imagePaths.size() == 1 && imagePaths.get(0).contains("默认图片");
+                        boolean noMedicineImage = medicineImagePaths.size() == 1 && medicineImagePaths.get(0).contains("默认图片");
                         // With no images in either set, submission ends here without any upload.
-                        if (hasImage && hasmedicineImage) {
+                        if (noSickImage && noMedicineImage) {
                             ToastUtil.getNormalToast(CompleteSickInfoActivity.this, "成功提交病情信息");
                             closePage();
-                        } else if (hasImage) {
+                        } else if (noSickImage) {
                             // Only medicine images were picked.
                             lubanImage(medicineImagePaths, "-2");
-                        } else if (hasmedicineImage) {
+                        } else if (noMedicineImage) {
                             // Only illness images were picked.
                             lubanImage(imagePaths, "-1");
                         } else {
+                            mPendingUploads = 2;
                             lubanImage(imagePaths, "-1");
                             lubanImage(medicineImagePaths, "-2");
                         }
@@ -599,7 +600,9 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                 LogUtils.i("success");
                 if (response.body() != null) {
                     if (response.body().IsSuccess) {
-                        closePage();
+                        if (--mPendingUploads == 0) {
+                            closePage();
+                        }
                     } else {
                         ToastUtil.getNormalToast(CompleteSickInfoActivity.this, "图片提交失败");
                     }
@@ -633,10 +636,10 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
                     if (response.body().IsSuccess) {
                         // The CLOSE_TREAMENT broadcast tells listeners that the related treatment
                         // alarm was closed.
-                        Intent localIntent = new Intent();
-                        localIntent.setAction("CLOSE_TREAMENT");
+                        Intent intent = new Intent();
+                        intent.setAction("CLOSE_TREAMENT");
                         //发送广播
-                        sendBroadcast(localIntent);
+                        sendBroadcast(intent);
                         // finish runs only on a successful alarm close. On a failure reply the
                         // page stays open.
                         finish();
@@ -664,10 +667,10 @@ public class CompleteSickInfoActivity extends BaseActivity implements TraceField
     }
 
     @Override
-    public void onPostCreate(Bundle paramBundle)
+    public void onPostCreate(Bundle bundle)
     {
         NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-        super.onPostCreate(paramBundle);
+        super.onPostCreate(bundle);
     }
 
     @Override

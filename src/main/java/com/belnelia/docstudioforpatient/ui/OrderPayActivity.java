@@ -88,6 +88,7 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	List<String> prescriptionList = new ArrayList<>();
 	private String mProvince = "";
 	int checkFlag = 0;//0:是第一次进入  1:第一次进入,且已经选中代煎服务
+	private boolean receiverRegistered = false;
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_order_pay);
@@ -159,9 +160,12 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	protected void onStart() {
 		NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
 		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("FINISH_ACTIVITY");
-		registerReceiver(mReceiver, filter);
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("FINISH_ACTIVITY");
+			registerReceiver(mReceiver, filter);
+			receiverRegistered = true;
+		}
 	}
 	@Override
 	protected void initData() {
@@ -552,7 +556,7 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (-1 == resultCode && requestCode == 0) {
+		if (RESULT_OK == resultCode && requestCode == 0) {
 			Address address = (Address) data
 					.getSerializableExtra("address");
 			mProvince = address.getUserProvinceName();
@@ -591,15 +595,15 @@ public class OrderPayActivity extends BaseActivity implements TraceFieldInterfac
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		NBSTraceEngine.startTracing(getClass().getName());
 	}
 
 	@Override
-	public void onPostCreate(Bundle paramBundle) {
+	public void onPostCreate(Bundle bundle) {
 		NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
-		super.onPostCreate(paramBundle);
+		super.onPostCreate(bundle);
 	}
 
 	@Override
