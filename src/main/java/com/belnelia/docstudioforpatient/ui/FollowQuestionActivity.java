@@ -446,7 +446,7 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
             if (msg.what == 0x101 && msg.arg1 == htmlSeq) {
                 textQuestion.setText((CharSequence) msg.obj);
                 textQuestion.setClickable(true);
-                // LinkMovementMethod lets the clickable spans set on images in loadHtml receive
+                // LinkMovementMethod lets the clickable spans set by tagHandler on images receive
                 // taps.
                 textQuestion.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -514,11 +514,7 @@ public class FollowQuestionActivity extends BaseActivity implements TraceFieldIn
                 // Html.fromHtml runs here off the main thread because the image getter opens a
                 // network connection for each img source; the result is handed to the main thread
                 // through handler.
-                android.text.SpannableStringBuilder test = new android.text.SpannableStringBuilder(Html.fromHtml(content, imageGetter, tagHandler));
-                // img tags are handled by the framework, so a click span is laid over each image span.
-                for (ImageSpan image : test.getSpans(0, test.length(), ImageSpan.class)) {
-                    test.setSpan(new ImageClick(FollowQuestionActivity.this, image.getSource()), test.getSpanStart(image), test.getSpanEnd(image), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
+                android.text.Spanned test = Html.fromHtml(content, imageGetter, tagHandler);
                 // This what value must equal the one checked in handleMessage, or the question
                 // text is never shown.
                 msg.what = 0x101;

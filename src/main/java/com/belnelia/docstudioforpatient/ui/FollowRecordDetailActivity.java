@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
-import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -276,8 +275,8 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 			if (msg.what==0x101 && msg.arg1==htmlSeq){
 				textQuestion.setText((CharSequence) msg.obj);
 				textQuestion.setClickable(true);
-				// LinkMovementMethod makes the clickable spans laid over images in loadHtml respond
-				// to taps.
+				// LinkMovementMethod makes the clickable spans added by tagHandler respond to
+				// taps.
 				textQuestion.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 			super.handleMessage(msg);
@@ -322,11 +321,7 @@ public class FollowRecordDetailActivity extends BaseActivity implements TraceFie
 					}
 				};
 		// The content is read when loadHtml is called, and only the latest load is shown.
-		SpannableStringBuilder test = new SpannableStringBuilder(Html.fromHtml(content, imgGetter,tagHandler));
-		// img tags are handled by the framework, so a click span is laid over each image span.
-		for (ImageSpan image : test.getSpans(0, test.length(), ImageSpan.class)) {
-			test.setSpan(new ImageClick(FollowRecordDetailActivity.this, image.getSource()), test.getSpanStart(image), test.getSpanEnd(image), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		}
+		CharSequence test = Html.fromHtml(content, imgGetter,tagHandler);
 				msg.what = 0x101;
 				msg.arg1 = seq;
 				msg.obj = test;
