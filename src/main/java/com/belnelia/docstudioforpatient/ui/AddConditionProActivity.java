@@ -130,11 +130,11 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
      * files or asynchronously by compressWithRx.
      */
     private ArrayList<String> uploadPahts = new ArrayList<>();
-    private volatile int pendingCompress = 0;
+    private int pendingCompress = 0;
     private Handler mHandler = new Handler();
     /**
-     * Message 0 is posted by lubanImage's delay thread. It starts the upload on the main thread so
-     * the UI and callbacks stay on that thread.
+     * Message 0 is posted once every compression lubanImage started has finished. It starts the
+     * upload on the main thread so the UI and callbacks stay on that thread.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -618,7 +618,7 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
     /**
      * Files of 0.5 or more, as measured by FileSizeUtil with unit argument 3, are compressed
      * first. Smaller files are uploaded as they are. Compression results arrive asynchronously,
-     * and the upload is triggered once every compression has finished, checked once a second.
+     * and the upload is triggered once every compression has finished.
      * Only paths that are in uploadPahts when message 0 is handled are sent.
      */
     void lubanImage(ArrayList<String> photoImages) {
@@ -636,20 +636,9 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
             LogUtils.d("size", "" + size);
         }
         // wait for the compression to finish before uploading
-        new Thread() {
-            public void run() {
-                super.run();
-                try {
-                    do {
-                        sleep(1000);
-                    } while (pendingCompress > 0);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                handler.sendEmptyMessage(0);
-            }
-        }.start();
-
+        if (pendingCompress == 0) {
+            handler.sendEmptyMessage(0);
+        }
     }
 
     //压缩方法
@@ -678,7 +667,9 @@ public class AddConditionProActivity extends BaseActivity implements TraceFieldI
                 .doOnCompleted(new Action0() {
                     @Override
                     public void call() {
-                        pendingCompress--;
+                        if (--pendingCompress == 0) {
+                            handler.sendEmptyMessage(0);
+                        }
                     }
                 })
                 .subscribe(new Action1<File>() {
