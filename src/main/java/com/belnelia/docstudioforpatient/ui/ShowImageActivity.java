@@ -99,9 +99,6 @@ public class ShowImageActivity extends BaseActivity {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
-                        if (savePath != null && !savePath.equals(model)) {
-                            displayImage(savePath, imageView);
-                        }
                         // Returning false lets Glide go on to show the error drawable.
                         return false;
                     }
