@@ -21,14 +21,21 @@ import com.belnelia.docstudioforpatient.ui.ScanQRCodeActivity;
 import com.belnelia.docstudioforpatient.ui.SearchDocActivity;
 import com.belnelia.docstudioforpatient.utils.PreferenceUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +49,9 @@ public class MyDoctorsTest extends DoctorTabTestBase {
 
     /** The platform fragment that carries the tab. */
     private android.app.Fragment tab;
+
+    /** The main screen that holds the tab, as the system holds it. */
+    private ActivityController<MainActivity> screen;
 
     @Test
     public void pagesByRadioOrSwipeAndTapsOpenTheDoctorOrGroup() throws Exception {
@@ -144,9 +154,55 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/API/SupDoctor/GetDoctorInfoNew")).count());
     }
 
+    @Test
+    public void aServerErrorIsToldAndStopsTheSpinners() throws Exception {
+        MainActivity main = doctorTab();
+        waitFor(() -> rows(list(1)) == 2);
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            PreferenceUtils.putString(BaseApplication.getApp(), "baseUrl", "http://127.0.0.1:" + failing.getAddress().getPort());
+            scan(main, CODE + "DOC-1002");
+            waitForToast("请求失败，请稍后再试");
+            assertFalse(spinnerShowing());
+
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) page(1);
+            View spinner = swipe.getChildAt(1);
+            pullDown(swipe);
+            waitForToast("暂无数据");
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(2, rows(list(1)));
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingWhileTheScannedDoctorLoadsOpensNothing() throws Exception {
+        MainActivity main = doctorTab();
+        waitFor(() -> rows(list(0)) == 1 && rows(list(1)) == 2);
+        click(main, R.id.iv_qcode);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        ScanQRCodeActivity capture = start(ScanQRCodeActivity.class, request);
+        type(capture, R.id.edit_code, CODE + "DOC-1002");
+        click(capture, R.id.button_confirm);
+        shadowOf(main).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        screen.pause().stop().destroy();
+        waitForRequest("GET", "/API/SupDoctor/GetDoctorInfoNew");
+        waitFor(() -> !spinnerShowing());
+        // The capture screen is the only one the tab started.
+        assertEquals(ScanQRCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
     /** MainActivity on its doctor tab. */
     private MainActivity doctorTab() {
-        MainActivity main = start(MainActivity.class);
+        screen = launch(MainActivity.class, intent(MainActivity.class));
+        MainActivity main = screen.get();
         click(main, R.id.rb_doctor);
         shadowOf(Looper.getMainLooper()).idle();
         tab = main.getFragmentManager().getFragments().stream()

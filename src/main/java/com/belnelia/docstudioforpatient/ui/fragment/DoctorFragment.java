@@ -244,8 +244,12 @@ public class DoctorFragment extends BaseFragment {
             public void onResponse(Call<DoctorInfoResponse> call, Response<DoctorInfoResponse> response) {
                 LogUtils.i("success");
                 // A missing Data is treated as a code that is not a doctor's, and it is checked
-                // before IsSuccess.
-                if (response.body().Data != null) {
+                // before IsSuccess. An error status has no body and is told as a failed request.
+                if (getActivity() == null) {
+                    // The screen was left while the lookup ran, so no page is opened.
+                } else if (response.body() == null) {
+                    ToastUtil.getToast(context, R.string.request_fail);
+                } else if (response.body().Data != null) {
                     if (response.body().IsSuccess) {
                         // "1" marks a doctor the patient already follows, who opens in the expert
                         // detail page. Any other value opens the info page tagged as coming from a

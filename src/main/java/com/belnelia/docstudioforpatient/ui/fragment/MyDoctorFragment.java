@@ -157,10 +157,6 @@ public class MyDoctorFragment extends BaseFragment implements SwipeRefreshLayout
                         adapter = new FocusDoctorListAdapter(context, doctorConsultList);
                         listConsult.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-
-                        // The refresh indicator is cleared only on success; on an error body or an
-                        // empty body it keeps spinning until the next request finishes.
-                        swipeLayout.setRefreshing(false);
                     } else {
                         ToastUtil.getNormalToast(context, response.body().ErrorMsg);
                     }
@@ -168,6 +164,7 @@ public class MyDoctorFragment extends BaseFragment implements SwipeRefreshLayout
                     ToastUtil.getToast(context, R.string.request_no_data);
                 }
                 progressDialog.stopProgressDialog();
+                swipeLayout.setRefreshing(false);
             }
 
             @Override
