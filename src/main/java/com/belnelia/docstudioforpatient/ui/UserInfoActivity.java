@@ -297,16 +297,16 @@ public class UserInfoActivity extends BaseActivity implements TraceFieldInterfac
                 if(response.body()!=null){
                     if(response.body().IsSuccess){
                         // Only the displayed labels are written back into the cached UserInfo, so
-                        // the cache matches the screen. Any sex other than 男 is stored as 0, and
-                        // any marriage label other than 未婚 is stored as 1.
+                        // the cache matches the screen. A sex or marriage shown as 未知 keeps its
+                        // cached value, which is what showed it as unknown.
                         if(textSex.getText().toString().equals("男")){
                             UserInfoActivity.this.userInfo.setSex(1);
-                        }else {
+                        }else if(textSex.getText().toString().equals("女")){
                             UserInfoActivity.this.userInfo.setSex(0);
                         }
                         if(textMarriage.getText().toString().equals("未婚")){
                             UserInfoActivity.this.userInfo.setIsMarryed(0);
-                        }else{
+                        }else if(textMarriage.getText().toString().equals("已婚")){
                             UserInfoActivity.this.userInfo.setIsMarryed(1);
                         }
                         marriageId = UserInfoActivity.this.userInfo.getIsMarryed();

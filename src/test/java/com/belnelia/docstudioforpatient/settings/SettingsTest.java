@@ -164,6 +164,22 @@ public class SettingsTest extends SettingsTestBase {
     }
 
     @Test
+    public void profileSavedWithSexAndMarriageUnknownKeepsThemUnknown() throws Exception {
+        UserInfo info = signedIn();
+        info.setSex(-1);
+        info.setIsMarryed(-1);
+        ACache.get(BaseApplication.getApp()).put("userInfo", info);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        assertEquals("未知", text(profile, R.id.text_sex));
+        assertEquals("未知", text(profile, R.id.text_marriage));
+        click(profile, R.id.button_right);
+        waitForToast("修改成功");
+        UserInfo cached = (UserInfo) ACache.get(profile).getAsObject("userInfo");
+        assertEquals(-1, cached.getSex());
+        assertEquals(-1, cached.getIsMarryed());
+    }
+
+    @Test
     public void profileWithABadIdNumberIsNotSent() throws Exception {
         UserInfo info = signedIn();
         info.setIdNumber("110108198103120038");
