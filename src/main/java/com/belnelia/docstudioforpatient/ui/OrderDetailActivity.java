@@ -160,21 +160,21 @@ public class OrderDetailActivity extends BaseActivity implements TraceFieldInter
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						// Tapping a speed button writes isSolved: timely is 1, unseasonal is -1,
+						// Tapping a speed button writes answerSpeed: timely is 1, unseasonal is -1,
 						// no is 0. The chosen button gets the blue background and the other two
 						// the white one.
 						if (checkedId == R.id.radio_speed_timely) {
-							isSolved = 1;
+							answerSpeed = 1;
 							changeBg(radioSpeedTimely);
 							changeBg1(RadioSpeedUnseasonal);
 							changeBg1(radioSpeedNo);
 						} else if (checkedId == R.id.radio_speed_unseasonal) {
-							isSolved = -1;
+							answerSpeed = -1;
 							changeBg(RadioSpeedUnseasonal);
 							changeBg1(radioSpeedTimely);
 							changeBg1(radioSpeedNo);
 						} else if (checkedId == R.id.radio_speed_no) {
-							isSolved = 0;
+							answerSpeed = 0;
 							changeBg1(RadioSpeedUnseasonal);
 							changeBg1(radioSpeedTimely);
 							changeBg(radioSpeedNo);
@@ -186,21 +186,21 @@ public class OrderDetailActivity extends BaseActivity implements TraceFieldInter
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						// Tapping a solved button writes answerSpeed: yes is 1, no is -1, parts is
+						// Tapping a solved button writes isSolved: yes is 1, no is -1, parts is
 						// 0. The chosen button gets the blue background and the other two the
 						// white one.
 						if (checkedId == R.id.radio_solved_yes) {
-							answerSpeed = 1;
+							isSolved = 1;
 							changeBg(radioSolvedYes);
 							changeBg1(radioSolvedNo);
 							changeBg1(radioSolvedParts);
 						} else if (checkedId == R.id.radio_solved_no) {
-							answerSpeed = -1;
+							isSolved = -1;
 							changeBg1(radioSolvedYes);
 							changeBg(radioSolvedNo);
 							changeBg1(radioSolvedParts);
 						} else if (checkedId == R.id.radio_solved_parts) {
-							answerSpeed = 0;
+							isSolved = 0;
 							changeBg1(radioSolvedYes);
 							changeBg1(radioSolvedNo);
 							changeBg(radioSolvedParts);
