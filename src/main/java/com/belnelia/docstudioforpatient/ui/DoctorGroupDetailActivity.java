@@ -196,8 +196,8 @@ public class DoctorGroupDetailActivity extends BaseActivity {
                 new DialogUtils(DoctorGroupDetailActivity.this, "提示", "是否拨打客服电话?", "确定", "取消", new DialogUtils.DialogClick() {
                     @Override
                     public void click() {
-                        //直接拨打客服电话
-                        Intent dialIntent = new Intent(Intent.ACTION_CALL,
+                        //拨打客服电话
+                        Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + "400 000 0000"));
                         startActivity(dialIntent);
                     }

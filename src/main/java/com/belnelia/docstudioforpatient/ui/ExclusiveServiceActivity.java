@@ -171,7 +171,7 @@ public class ExclusiveServiceActivity extends BaseActivity implements TraceField
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 Intent intent = new Intent(
-                        Intent.ACTION_CALL, Uri.parse("tel:400 555 0100"));
+                        Intent.ACTION_DIAL, Uri.parse("tel:400 555 0100"));
                 startActivity(intent);
                 popWindow.dismiss();
                 NBSEventTraceEngine.onClickEventExit();
@@ -184,7 +184,7 @@ public class ExclusiveServiceActivity extends BaseActivity implements TraceField
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 Intent intent = new Intent(
-                        Intent.ACTION_CALL, Uri.parse("tel:0755-55500000"));
+                        Intent.ACTION_DIAL, Uri.parse("tel:0755-55500000"));
                 startActivity(intent);
                 popWindow.dismiss();
                 NBSEventTraceEngine.onClickEventExit();

@@ -176,8 +176,8 @@ public class QuickConsultationActivity extends BaseActivity implements TraceFiel
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                //直接拨打电话
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400 555 0100"));
+                //拨打电话
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400 555 0100"));
                 startActivity(intent);
                 //关闭pop框
                 popWindow.dismiss();
@@ -188,9 +188,9 @@ public class QuickConsultationActivity extends BaseActivity implements TraceFiel
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                //直接拨打电话
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:0755-55501234"));
-                // Same direct dial for the second number; the window closes after the call intent
+                //拨打电话
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:0755-55501234"));
+                // Same dial for the second number; the window closes after the dial intent
                 // starts.
                 startActivity(intent);
                 //关闭pop框

@@ -112,7 +112,7 @@ public class FindExpertTest extends DoctorTabTestBase {
         assertEquals("是否拨打客服电话?", alertShown());
         confirm();
         Intent call = shadowOf(group).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:400 000 0000"), call.getData());
 
         click(group, R.id.tv_consult);

@@ -109,12 +109,12 @@ public class BlueDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.tv_call://拨打电话
-                // Asks for confirmation before placing the call; ACTION_CALL needs the CALL_PHONE
-                // permission at run time.
+                // Asks for confirmation, then opens the dialer on the number; ACTION_DIAL needs no
+                // CALL_PHONE permission.
                 new DialogUtils(context, "提示", "是否拨打客服电话?", "确定", "取消", new DialogUtils.DialogClick() {
                     @Override
                     public void click() {
-                        Intent intent1 = new Intent("android.intent.action.CALL", Uri.parse("tel:400 555 0100"));
+                        Intent intent1 = new Intent("android.intent.action.DIAL", Uri.parse("tel:400 555 0100"));
                         context.startActivity(intent1); //内部类
                     }
                 });
