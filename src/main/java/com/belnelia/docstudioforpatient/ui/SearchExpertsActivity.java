@@ -35,12 +35,11 @@ import java.util.List;
 public class SearchExpertsActivity extends BaseActivity implements TraceFieldInterface {
 
     /**
-     * Static so fragments can switch tabs without a reference to this activity; they hold the last
-     * created instance's views until the next initView.
+     * The page fragments switch tabs through their own activity's pager.
      */
-    public static ViewPager viewPager;
-    public static RadioButton radioHos;
-    public static RadioButton radioDepart;
+    public ViewPager viewPager;
+    public RadioButton radioHos;
+    public RadioButton radioDepart;
 
     private RadioGroup radioGroup;
     private RadioButton radioDoctor;

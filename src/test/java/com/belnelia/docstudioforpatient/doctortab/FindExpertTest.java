@@ -35,6 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class FindExpertTest extends DoctorTabTestBase {
 
     @Test
+    public void aSecondSearchOpenedAndClosedLeavesTheFirstPaging() throws Exception {
+        SearchExpertsActivity search = start(SearchExpertsActivity.class);
+        // The entry tapped twice opens a second search above the first, which Back then closes.
+        launch(SearchExpertsActivity.class, intent(SearchExpertsActivity.class)).pause().stop().destroy();
+        click(search, R.id.radio_hos);
+        waitFor(() -> rows(list(search, 0)) == 10);
+        list(search, 0).performItemClick(null, 0, 0);
+        assertEquals(1, ((ViewPager) search.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void hospitalThenDepartmentThenDoctor() throws Exception {
         SearchExpertsActivity search = start(SearchExpertsActivity.class);
         ViewPager pager = search.findViewById(R.id.viewpager);

@@ -91,7 +91,7 @@ public class SearchDepartmentFragment extends BaseFragment implements SwipeRefre
                     context.sendBroadcast(data);
                     // The broadcast is sent before the switch, so page 2 (the doctor list) starts
                     // reloading with the chosen department.
-                    SearchExpertsActivity.viewPager.setCurrentItem(2);
+                    ((SearchExpertsActivity) getActivity()).viewPager.setCurrentItem(2);
                 }else if(departmentList.get(position).getType() == 1){
                     startActivity(new Intent(context, DoctorGroupDetailActivity.class).putExtra("deptId",departmentList.get(position).getDeptId()));
 

@@ -80,7 +80,7 @@ public class SearchHospitalFragment extends BaseFragment implements SwipeRefresh
                 data.putExtra("hosName", hospitalList.get(position).getCompanyID());
                 data.setAction("SEARCH_DEPARTMENT");
                 context.sendBroadcast(data);
-                SearchExpertsActivity.viewPager.setCurrentItem(1);
+                ((SearchExpertsActivity) getActivity()).viewPager.setCurrentItem(1);
                 NBSEventTraceEngine.onItemClickExit();
 
             }
