@@ -59,9 +59,9 @@ public class DoctorServiceListAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        // The row count comes from one doctor's service list, not from doctorConsultList;
-        // focPosition must stay a valid index into that list.
-        return doctorConsultList.get(focPosition).getDoctorServiceList().size();
+        // The row count comes from one doctor's service list, not from doctorConsultList. Once
+        // that doctor is unfollowed and removed, focPosition is -1 and there are no rows.
+        return focPosition < 0 ? 0 : doctorConsultList.get(focPosition).getDoctorServiceList().size();
     }
 
     @Override
@@ -249,9 +249,9 @@ public class DoctorServiceListAdapter extends BaseAdapter{
         LinearLayout linearService;
     }
     /**
-     * The doctor is removed from the list only when the body is non-null and IsSuccess is true.
-     * notifyDataSetChanged is not called here, so the list view does not refresh itself. The
-     * progress dialog is stopped on both paths.
+     * The doctor is removed from the list only when the body is non-null and IsSuccess is true;
+     * the adapter then points at no doctor and the list view refreshes empty. The progress dialog
+     * is stopped on both paths.
      */
     private void deleteRelation(String doctorID, final int position) {
         progressDialog.createDialog(context);
@@ -262,6 +262,8 @@ public class DoctorServiceListAdapter extends BaseAdapter{
                 if (response.body() != null) {
                     if (response.body().IsSuccess) {
                         doctorConsultList.remove(focPosition);
+                        focPosition = -1;
+                        notifyDataSetChanged();
                     }
                 }
                 progressDialog.stopProgressDialog();
