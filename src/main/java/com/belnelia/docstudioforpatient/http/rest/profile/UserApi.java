@@ -26,7 +26,8 @@ public interface UserApi {
     Call<StringResponse> userRegister(@Body RegisterBody registerBody);
 
     /**
-     * The caller supplies the code value itself as "vercode", alongside the phone it is sent to.
+     * "vercode" is the picture code that the user read from /Common/GetAuthCode and typed; the
+     * server checks it and then texts its own SMS code to the phone.
      */
     @GET("/HPN/sendVerCode")
     Call<IntResponde> getCode(@Query("phone") String phone, @Query("vercode") String vercode);
