@@ -185,12 +185,7 @@ public class MyDoctorsTest extends DoctorTabTestBase {
     public void leavingWhileTheScannedDoctorLoadsOpensNothing() throws Exception {
         MainActivity main = doctorTab();
         waitFor(() -> rows(list(0)) == 1 && rows(list(1)) == 2);
-        click(main, R.id.iv_qcode);
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        ScanQRCodeActivity capture = start(ScanQRCodeActivity.class, request);
-        type(capture, R.id.edit_code, CODE + "DOC-1002");
-        click(capture, R.id.button_confirm);
-        shadowOf(main).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        scanUnanswered(main, CODE + "DOC-1002");
         screen.pause().stop().destroy();
         waitForRequest("GET", "/API/SupDoctor/GetDoctorInfoNew");
         waitFor(() -> !spinnerShowing());
@@ -212,6 +207,12 @@ public class MyDoctorsTest extends DoctorTabTestBase {
 
     /** Taps the QR icon, types the code on the capture screen and brings its answer back to the tab. */
     private static void scan(MainActivity main, String code) {
+        scanUnanswered(main, code);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As scan, but returns before the tab's lookup can be answered. */
+    private static void scanUnanswered(MainActivity main, String code) {
         click(main, R.id.iv_qcode);
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ScanQRCodeActivity.class.getName(), request.getComponent().getClassName());
@@ -219,7 +220,6 @@ public class MyDoctorsTest extends DoctorTabTestBase {
         type(capture, R.id.edit_code, code);
         click(capture, R.id.button_confirm);
         shadowOf(main).receiveResult(request, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The pager's page: 0 followed departments, 1 followed doctors. */
